@@ -1,0 +1,7 @@
+package pe.com.gallevel;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class DataBindingInfo {
+}

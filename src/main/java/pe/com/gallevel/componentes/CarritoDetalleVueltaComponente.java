@@ -1,0 +1,113 @@
+package pe.com.gallevel.componentes;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.Map;
+
+import me.drakeet.materialdialog.MaterialDialog;
+
+import pe.com.gallevel.R;
+import pe.com.gallevel.application.ApplicationTerraMovil;
+import pe.com.gallevel.beans.BoletoBean;
+import pe.com.gallevel.irest.BoletajeService;
+import pe.com.gallevel.util.RetrofitTerraMovil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Description: Este componente es un fragmento para el carrito de compras.
+ * Aqui se puede ver los detalles del asiento seleccionado del usuario
+ */
+public class CarritoDetalleVueltaComponente extends Fragment {
+
+    private TextView txtNroAsientoCarrito;
+    private TextView txtPrecioAsientoCarrito;
+    private Button btnEliminarAsientoCarrito;
+    private BoletoBean boletoBean;
+
+    /**
+     * setBoletoBean must be called before the view is created, or boletoBean is null here. The
+     * root is cast to TableRow, so the shared layout must keep a TableRow as its root.
+     */
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        final View view = inflater.inflate(R.layout.componente_carrito_detalle, container, false);
+
+        final TableRow fila = (TableRow)view;
+
+        txtNroAsientoCarrito = (TextView) view.findViewById(R.id.txtNroAsientoCarrito);
+        txtNroAsientoCarrito.setText(boletoBean.getNumeroAsiento());
+        txtPrecioAsientoCarrito = (TextView) view.findViewById(R.id.txtPrecioAsientoCarrito);
+        txtPrecioAsientoCarrito.setText(boletoBean.getPrecio());
+        btnEliminarAsientoCarrito = (Button) view.findViewById(R.id.btnEliminarAsientoCarrito);
+        final CarritoDetalleVueltaComponente fragment = this;
+        btnEliminarAsientoCarrito.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The loading dialog stays up until the delete call returns. It is dismissed in
+                // onResponse and passed to the error helper in onFailure.
+                final MaterialDialog mMaterialDialog = new MaterialDialog(getContext());
+                mMaterialDialog.setView(new LoadingComponente(getContext()));
+                mMaterialDialog.show();
+
+                final ApplicationTerraMovil session = (ApplicationTerraMovil)getActivity().getApplication();
+                String tokenMovilVenta = session.getBoletoGeneral().getTokenMovilVenta();
+                // The deletion is identified by the session's sale token plus this ticket's sale
+                // number.
+                Call<Map<String,Object>> llamadaServicio =  RetrofitTerraMovil.getServicio(BoletajeService.class).borrarPasajero(tokenMovilVenta,boletoBean.getNroVenta());
+                llamadaServicio.enqueue(new Callback<Map<String, Object>>() {
+                    @Override
+                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                        //Now remove the fragment once the API call has responded
+                         FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager()
+                                .beginTransaction();
+
+                        // Retrofit calls onResponse for any HTTP reply, error statuses included,
+                        // so the fragment, the session entry and the row are all dropped whatever
+                        // the status.
+                        fragmentTransaction.remove(fragment);
+                        fragmentTransaction.commit();
+                        // This removes the ticket from the return-trip list, not the outbound one.
+                        session.removeBoletoVuelta(boletoBean);
+                        container.removeView(fila);
+                        container.invalidate();
+                        container.refreshDrawableState();
+                        //Si aquel pasajero que se encontraba como no visible en VUELTA, se vuleve a habilitar para la venta de esta nueva linea de pasajerops
+                        for (BoletoBean auxiliar : session.getLstAuxiliar()) {
+                            // Matching is by identity document number, so every auxiliary entry
+                            // for that passenger becomes visible again. The deleted ticket's
+                            // document number must not be null.
+                            if (boletoBean.getNumeroDocumentoIdentidad().equals(auxiliar.getNumeroDocumentoIdentidad())) {
+                                auxiliar.setEsVisible(true);
+                            }
+                        }
+                        mMaterialDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                        RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, getActivity(), mMaterialDialog);
+                    }
+                });
+            }
+        });
+        return view;
+    }
+
+    public void setBoletoBean(BoletoBean boletoBean) {
+        this.boletoBean = boletoBean;
+    }
+
+}

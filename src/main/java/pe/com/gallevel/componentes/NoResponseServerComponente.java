@@ -1,0 +1,4 @@
+package pe.com.gallevel.componentes;
+
+public class NoResponseServerComponente {
+}

@@ -43,6 +43,7 @@ import pe.com.gallevel.irest.DestinosService;
 import pe.com.gallevel.irest.ProgramacionesService;
 import pe.com.gallevel.shooping.BoletoGeneral;
 import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -325,7 +326,7 @@ public class FiltrosProgramacionActivity extends Fragment {
             {
 
                 Retrofit termaRetrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:8080/ventasappacuarios/").addConverterFactory(GsonConverterFactory.create())
+                        .baseUrl(Util.URL).addConverterFactory(GsonConverterFactory.create())
                         .build();
 
                 BoletajeService boletajeService = termaRetrofit.create(BoletajeService.class);
@@ -359,7 +360,7 @@ public class FiltrosProgramacionActivity extends Fragment {
     private void obtieneDestinos(String id_origen){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8080/ventasappacuarios/")
+                .baseUrl(Util.URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

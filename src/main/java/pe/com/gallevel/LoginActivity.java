@@ -36,6 +36,7 @@ import pe.com.gallevel.irest.BoletajeService;
 import pe.com.gallevel.irest.UsuarioService;
 import pe.com.gallevel.shooping.BoletoGeneral;
 import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +112,7 @@ public class LoginActivity extends Fragment{
             UsuarioService usuarioService = RetrofitTerraMovil.getServicio(UsuarioService.class);
             System.out.println("loginCliente-> "+txtUsuario.getText().toString());
             Call<Map<String,Object>> call = usuarioService.
-                    loginCliente(boletoGeneral.getUsuarioEmail(), txtPassword.getText().toString());
+                    loginCliente(txtUsuario.getText().toString(), txtPassword.getText().toString());
 
             call.enqueue(new Callback<Map<String,Object>>() {
                 @Override
@@ -134,7 +135,7 @@ public class LoginActivity extends Fragment{
                             if(session.getTieneVentas()){
                                 String token = session.getBoletoGeneral().getTokenMovilVenta();
                                 Retrofit retrofit = new Retrofit.Builder()
-                                        .baseUrl("http://203.0.113.10:8080/ventasappacuarios/")
+                                        .baseUrl(Util.URL)
                                         .addConverterFactory(GsonConverterFactory.create())
                                         .build();
                                 BoletajeService service = retrofit.create(BoletajeService.class);

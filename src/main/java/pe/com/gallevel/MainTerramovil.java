@@ -70,7 +70,11 @@ public class MainTerramovil extends AppCompatActivity {
                         transaction.commit();
                     }
                 } else if (tabId == R.id.usuario) {
-                    // La pestaña de usuario no realiza ninguna acción aquí.
+                    LoginActivity fragmentLogin = new LoginActivity();
+                    fragmentLogin.setBoletoGeneral(session.getBoletoGeneral());
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.contenedor, fragmentLogin);
+                    transaction.commit();
                 } else if (tabId == R.id.agencias) {
                     if(session.getTieneVentas()) {
                         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(MainTerramovil.this);

@@ -125,7 +125,7 @@ public class MapaBusActivity extends Fragment {
         lblPisoB.setBackgroundColor(Color.rgb(187, 0, 0));
 
         if (session.getEsIdaVuelta()) {
-            btnIrTipoPago.setVisibility(View.GONE);
+            btnIrTipoPago.setOnClickListener(btnIrDatosVueltaClick());
         } else {
             if (!session.getVentaTotoal().trim().equals("0.0")) {
                 btnIrTipoPago.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class MapaBusActivity extends Fragment {
 
                 String tokenMovilVenta = session.getBoletoGeneral().getTokenMovilVenta();
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:8080/ventasapp/")
+                        .baseUrl(Util.URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 

@@ -56,6 +56,7 @@ import pe.com.gallevel.pagos.PagoEfectivoActivity;
 import pe.com.gallevel.shooping.BoletoGeneral;
 import pe.com.gallevel.shooping.Carrito;
 import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -398,7 +399,7 @@ public class TipoPagoActivity extends Fragment {
         final ApplicationTerraMovil session = (ApplicationTerraMovil) getActivity().getApplication();
 
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8080/ventasappacuarios/")
+                .baseUrl(Util.URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -155,6 +155,7 @@ public class ProgramacionViewHolder extends RecyclerView.ViewHolder {
             txtPrecioPiso2.setText("S/." + programacionBean.getPrecio2());
             txtPrecioPiso2.setTypeface(fontEveBold);
         }
+        imgServicio.setOnClickListener(btnmasInfoClick(programacionBean));
         // Both buttons start the same flow for this departure.
         btnVerDetalleProgramacion1.setOnClickListener(btnVerDetalleProgramacionClick(programacionBean));
         btnVerDetalleProgramacion2.setOnClickListener(btnVerDetalleProgramacionClick(programacionBean));

@@ -31,6 +31,7 @@ import pe.com.gallevel.beans.RutaBean;
 import pe.com.gallevel.irest.BoletajeService;
 import pe.com.gallevel.shooping.BoletoGeneral;
 import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,7 +89,7 @@ public class DetalleAsientoVueltaComponente extends Fragment{
                 mMaterialDialog.setView(new LoadingComponente(getContext()));
                 mMaterialDialog.show();
 
-                BoletajeService bs = new Retrofit.Builder().baseUrl("http://203.0.113.10:8080/ventasappacuarios/")
+                BoletajeService bs = new Retrofit.Builder().baseUrl(Util.URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build().create(BoletajeService.class);
 

@@ -26,6 +26,7 @@ import pe.com.gallevel.beans.TiposDocumentoBean;
 import pe.com.gallevel.componentes.LoadingComponente;
 import pe.com.gallevel.irest.DestinosService;
 import pe.com.gallevel.shooping.Carrito;
+import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +72,7 @@ public class PagoEfectivoActivity extends AppCompatActivity {
                 mMaterialDialog.setView(new LoadingComponente(view.getContext()));
                 mMaterialDialog.show();
 
-                Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://203.0.113.10:8080/ventasapp/")
+                Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Util.URL)
                         .addConverterFactory(GsonConverterFactory.create());
 
                 Retrofit retrofit = builder.build();

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitTerraMovil {
 
 
-    private static final String ENDPOINT = "http://203.0.113.10:8080/ventasappacuarios/";
+    private static final String ENDPOINT = Util.URL;
 
     private static final String ENDPOINTVISA = "https://apitestenv.vnforapps.com/";
 

@@ -5,8 +5,8 @@ package pe.com.gallevel.util;
  */
 public class Util {
 
-    //URL
-    public static final String URL = "http://203.0.113.10:8080/ventasappacuarios/";
+    //URL del servidor: la propiedad del sistema terramovil.servidor la cambia
+    public static final String URL = System.getProperty("terramovil.servidor", "http://203.0.113.10:8080/ventasappacuarios/");
 
     public static final String PREFS_NAME = "user_america";
     public static final String PREFS_KEY = "key_america";

@@ -1,0 +1,80 @@
+package pe.com.gallevel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pe.com.gallevel.application.ApplicationTerraMovil;
+import pe.com.gallevel.irest.DestinosService;
+import pe.com.gallevel.irest.UsuarioService;
+import pe.com.gallevel.util.RetrofitTerraMovil;
+import servidor.ServidorVentas;
+
+/** Runs the app under Robolectric against the stand-in server, started once in this JVM. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final ServidorVentas SERVIDOR = iniciarServidor();
+
+    private static ServidorVentas iniciarServidor() {
+        try {
+            ServidorVentas servidor = ServidorVentas.iniciar(0);
+            System.setProperty("terramovil.servidor", servidor.url());
+            return servidor;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    protected static ApplicationTerraMovil session() {
+        return (ApplicationTerraMovil) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's server answers arrive. */
+    protected static void esperar(BooleanSupplier condicion) {
+        long limite = System.currentTimeMillis() + 10000;
+        while (!condicion.getAsBoolean()) {
+            assertTrue("the app did not get there in time", System.currentTimeMillis() < limite);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the session's lists the way SplashActivity does, without its four-second timer. */
+    protected static void cargarListas() throws IOException {
+        DestinosService destinos = RetrofitTerraMovil.getServicio(DestinosService.class);
+        session().setLstOrigen(destinos.getOrigenesApp().execute().body());
+        session().setLstDestino(destinos.getDestinosApp().execute().body());
+        session().setLstTipoDocumento(RetrofitTerraMovil.getServicio(UsuarioService.class).listaIdentidad().execute().body());
+        List<Integer> cantidades = new ArrayList<>(List.of(1, 2, 3, 4));
+        session().setLstCantidadPasajeros(cantidades);
+    }
+
+    protected static Fragment pantalla(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    protected static <T extends View> T vista(Fragment fragment, int id) {
+        return fragment.requireView().findViewById(id);
+    }
+}

@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,7 +38,7 @@ public abstract class AppTest {
 
     private static ServidorVentas iniciarServidor() {
         try {
-            ServidorVentas servidor = ServidorVentas.iniciar(0);
+            org.robolectric.shadows.ShadowLog.stream = System.out; ServidorVentas servidor = ServidorVentas.iniciar(0);
             System.setProperty("terramovil.servidor", servidor.url());
             return servidor;
         } catch (IOException e) {
@@ -50,7 +55,7 @@ public abstract class AppTest {
         long limite = System.currentTimeMillis() + 10000;
         while (!condicion.getAsBoolean()) {
             assertTrue("the app did not get there in time", System.currentTimeMillis() < limite);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -68,6 +73,33 @@ public abstract class AppTest {
         session().setLstTipoDocumento(RetrofitTerraMovil.getServicio(UsuarioService.class).listaIdentidad().execute().body());
         List<Integer> cantidades = new ArrayList<>(List.of(1, 2, 3, 4));
         session().setLstCantidadPasajeros(cantidades);
+    }
+
+    /**
+     * Opens the main screen with the given origin and destination chosen, fills the dates
+     * (dd-MM-yyyy, the return one may be empty) and searches.
+     */
+    protected static MainTerramovil buscar(int origen, int destino, String fechaIda, String fechaVuelta) {
+        session().setOrigenSeleccionado(session().getLstOrigen().get(origen));
+        session().setDestinoSeleccionado(session().getLstDestino().get(destino));
+        MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        Fragment filtros = pantalla(main);
+        ((EditText) vista(filtros, R.id.txtFechaIda)).setText(fechaIda);
+        ((EditText) vista(filtros, R.id.txtFechaVuelta)).setText(fechaVuelta);
+        vista(filtros, R.id.btnBuscarProgramaciones).performClick();
+        return main;
+    }
+
+    /** Every text shown in a view tree, joined by new lines. */
+    protected static String textos(View vista) {
+        if (vista instanceof TextView) {
+            return ((TextView) vista).getText() + "\n";
+        }
+        StringBuilder textos = new StringBuilder();
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            textos.append(textos(((ViewGroup) vista).getChildAt(i)));
+        }
+        return textos.toString();
     }
 
     protected static Fragment pantalla(FragmentActivity activity) {

@@ -1,0 +1,120 @@
+package pe.com.gallevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import pe.com.gallevel.databinding.SearchDestinoBinding;
+import pe.com.gallevel.databinding.SearchOrigenBinding;
+
+public class BusquedaTest extends AppTest {
+
+    static final String MANANA = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+
+    @Before
+    public void listas() throws Exception {
+        cargarListas();
+    }
+
+    @Test
+    public void searchScreensFilterAsTypedAndStoreThePick() {
+        SearchOrigenActivity origenes = Robolectric.buildActivity(SearchOrigenActivity.class).setup().get();
+        ListView lista = origenes.findViewById(R.id.listViewOrigen);
+        SearchOrigenBinding origen = DataBindingUtil.getBinding((View) lista.getParent());
+        assertEquals(4, lista.getAdapter().getCount());
+        origen.searchOrigen.setQuery("arequ", false);
+        esperar(() -> lista.getAdapter().getCount() == 1);
+        lista.performItemClick(lista, 0, 0);
+        assertEquals("ARE01", session().getOrigenSeleccionado().getOrigen());
+        assertEquals(MainTerramovil.class.getName(), shadowOf(origenes).getNextStartedActivity().getComponent().getClassName());
+
+        SearchDestinoActivity destinos = Robolectric.buildActivity(SearchDestinoActivity.class).setup().get();
+        ListView listaDestinos = destinos.findViewById(R.id.listViewDestino);
+        SearchDestinoBinding destino = DataBindingUtil.getBinding((View) listaDestinos.getParent());
+        destino.searchDestino.setQuery("cus", false);
+        esperar(() -> listaDestinos.getAdapter().getCount() == 1);
+        listaDestinos.performItemClick(listaDestinos, 0, 0);
+        assertEquals("CUS", session().getDestinoSeleccionado().getDestino());
+    }
+
+    @Test
+    public void searchListsTheDeparturesWithPricesPerFloor() {
+        MainTerramovil main = buscar(0, 1, MANANA, "");
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        View fila = lista.getChildAt(0);
+        assertEquals("INKA CLASS - 08:00", ((TextView) fila.findViewById(R.id.txtNombreServicio)).getText().toString());
+        assertEquals("S/.90.00", ((TextView) fila.findViewById(R.id.txtPrecioPiso1)).getText().toString());
+        assertEquals("S/.70.00", ((TextView) fila.findViewById(R.id.txtPrecioPiso2)).getText().toString());
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
+        assertEquals(View.GONE, lista.getChildAt(1).findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
+    }
+
+    @Test
+    public void aTapOnAnotherDateOfTheStripQueriesThatDate() {
+        MainTerramovil main = buscar(0, 1, MANANA, "");
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        ViewGroup fechas = vista(pantalla(main), R.id.calendarView);
+        assertTrue(fechas.getChildCount() > 28);
+        fechas.getChildAt(3).performClick();
+        esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperar(() -> pantalla(main) instanceof MapaBusActivity);
+        String fecha = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(((TextView) vista(pantalla(main), R.id.txtRuta)).getText().toString().endsWith(fecha));
+    }
+
+    @Test
+    public void aRouteWithoutDeparturesSaysSo() {
+        MainTerramovil main = buscar(2, 2, MANANA, "");
+        esperar(() -> ShadowDialog.getLatestDialog() != null && textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No hay programaciones para esta fecha."));
+        assertTrue(pantalla(main) instanceof FiltrosProgramacionActivity);
+    }
+
+    @Test
+    public void aMissingDateOrOriginIsRefusedWithAToast() {
+        buscar(0, 1, "", "");
+        assertEquals("Por favor, seleccione una fecha de ida a buscar.", ShadowToast.getTextOfLatestToast());
+        session().setOrigenSeleccionado(null);
+        MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        vista(pantalla(main), R.id.btnBuscarProgramaciones).performClick();
+        assertEquals("Por favor, seleccione una ciuda de Origen.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnTheServiceImageShowsTheDepartureDetails() {
+        MainTerramovil main = buscar(0, 1, MANANA, "");
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.imgServicio).performClick();
+        Intent detalle = shadowOf(main).getNextStartedActivity();
+        ProgramacionDetalleActivity pantallaDetalle = Robolectric.buildActivity(ProgramacionDetalleActivity.class, detalle).setup().get();
+        assertEquals("LIMA - JAVIER PRADO", ((TextView) pantallaDetalle.findViewById(R.id.txtProgramacionDetalleNombreAgencia)).getText().toString());
+        assertEquals("Av. Javier Prado Este 1059, La Victoria", ((TextView) pantallaDetalle.findViewById(R.id.txtDireccionAgencia)).getText().toString());
+        assertEquals("LIMA - PLAZA NORTE", ((TextView) pantallaDetalle.findViewById(R.id.Txtagencia2)).getText().toString());
+        assertEquals("08:30", ((TextView) pantallaDetalle.findViewById(R.id.Txthora2)).getText().toString());
+        assertEquals(View.VISIBLE, pantallaDetalle.findViewById(R.id.layoutEmbarques).getVisibility());
+    }
+}

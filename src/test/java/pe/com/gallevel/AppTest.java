@@ -11,20 +11,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import pe.com.gallevel.application.ApplicationTerraMovil;
+import pe.com.gallevel.componentes.DetalleAsientoComponente;
 import pe.com.gallevel.irest.DestinosService;
 import pe.com.gallevel.irest.UsuarioService;
 import pe.com.gallevel.util.RetrofitTerraMovil;
@@ -54,7 +59,7 @@ public abstract class AppTest {
     protected static void esperar(BooleanSupplier condicion) {
         long limite = System.currentTimeMillis() + 10000;
         while (!condicion.getAsBoolean()) {
-            assertTrue("the app did not get there in time", System.currentTimeMillis() < limite);
+            assertTrue("the app did not get there in time; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < limite);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
@@ -88,6 +93,59 @@ public abstract class AppTest {
         ((EditText) vista(filtros, R.id.txtFechaVuelta)).setText(fechaVuelta);
         vista(filtros, R.id.btnBuscarProgramaciones).performClick();
         return main;
+    }
+
+    /** The date so many days from today, as the search form shows it. */
+    protected static String fecha(int dias) {
+        return LocalDate.now().plusDays(dias).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /**
+     * Searches the departures from Lima to Arequipa so many days from today, and opens the seat
+     * map of the first. Each test takes its own day, so that seats one test holds don't show
+     * taken in another.
+     */
+    protected static MainTerramovil abrirMapa(int dias, String fechaVuelta) {
+        MainTerramovil main = buscar(0, 1, fecha(dias), fechaVuelta);
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperar(() -> pantalla(main) instanceof MapaBusActivity && ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        return main;
+    }
+
+    /** The seat cell with that number on the map shown. */
+    protected static TextView asiento(FragmentActivity activity, String numero) {
+        ViewGroup mapa = vista(pantalla(activity), R.id.mapaBus);
+        for (int i = 0; i < mapa.getChildCount(); i++) {
+            if (mapa.getChildAt(i) instanceof TextView && numero.equals(((TextView) mapa.getChildAt(i)).getText().toString())) {
+                return (TextView) mapa.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no seat " + numero);
+    }
+
+    /** Taps a free seat and fills the passenger form; the save is left to the caller. */
+    protected static Fragment llenarPasajero(FragmentActivity activity, String numero, String documento, String nombre, String email) {
+        asiento(activity, numero).performClick();
+        esperar(() -> pantalla(activity) instanceof DetalleAsientoComponente);
+        Fragment detalle = pantalla(activity);
+        ((TextView) vista(detalle, R.id.txtNumeroDocumentoPasajero)).setText(documento);
+        ((TextView) vista(detalle, R.id.txtNombrePasajero)).setText(nombre);
+        ((TextView) vista(detalle, R.id.txtEdadPasajero)).setText("30");
+        ((TextView) vista(detalle, R.id.txtTelefonoPasajero)).setText("999888777");
+        ((TextView) vista(detalle, R.id.txtCorreoElectronico)).setText(email);
+        ((TextView) vista(detalle, R.id.txtVerificarCorreoElectronico)).setText(email);
+        return detalle;
+    }
+
+    /** Fills and saves a passenger, and waits for the map to show the seat as the user's. */
+    protected static void reservar(FragmentActivity activity, String numero, String documento, String email) {
+        int antes = session().obtieneTotalAsientosReservados();
+        vista(llenarPasajero(activity, numero, documento, "PASAJERO " + documento, email), R.id.btnGuardarAsiento).performClick();
+        esperar(() -> session().obtieneTotalAsientosReservados() == antes + 1 && pantalla(activity) instanceof MapaBusActivity
+                && ((ViewGroup) vista(pantalla(activity), R.id.mapaBus)).getChildCount() > 30);
     }
 
     /** Every text shown in a view tree, joined by new lines. */

@@ -27,8 +27,6 @@ import pe.com.gallevel.databinding.SearchOrigenBinding;
 
 public class BusquedaTest extends AppTest {
 
-    static final String MANANA = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-
     @Before
     public void listas() throws Exception {
         cargarListas();
@@ -57,7 +55,7 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void searchListsTheDeparturesWithPricesPerFloor() {
-        MainTerramovil main = buscar(0, 1, MANANA, "");
+        MainTerramovil main = buscar(0, 1, fecha(1), "");
         esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
         RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
         esperar(() -> lista.getChildCount() == 2);
@@ -71,7 +69,7 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void aTapOnAnotherDateOfTheStripQueriesThatDate() {
-        MainTerramovil main = buscar(0, 1, MANANA, "");
+        MainTerramovil main = buscar(0, 1, fecha(1), "");
         esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
         ViewGroup fechas = vista(pantalla(main), R.id.calendarView);
         assertTrue(fechas.getChildCount() > 28);
@@ -87,7 +85,7 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void aRouteWithoutDeparturesSaysSo() {
-        MainTerramovil main = buscar(2, 2, MANANA, "");
+        MainTerramovil main = buscar(2, 2, fecha(1), "");
         esperar(() -> ShadowDialog.getLatestDialog() != null && textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No hay programaciones para esta fecha."));
         assertTrue(pantalla(main) instanceof FiltrosProgramacionActivity);
     }
@@ -104,7 +102,7 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void aTapOnTheServiceImageShowsTheDepartureDetails() {
-        MainTerramovil main = buscar(0, 1, MANANA, "");
+        MainTerramovil main = buscar(0, 1, fecha(1), "");
         esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
         RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
         esperar(() -> lista.getChildCount() == 2);

@@ -1,6 +1,7 @@
 // Stand-in for the form validation library, which no registry here serves.
 package eu.inmite.android.lib.validations.form;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -12,7 +13,10 @@ import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 /** Checks the annotated text fields of a screen object. */
 public class FormValidator {
 
-    /** Answers true when every annotated field passes; each failing field gets its message. */
+    /**
+     * Answers true when every annotated field on screen passes; each failing field gets its
+     * message. A hidden field is not checked, as it can't be filled or show a message.
+     */
     public static boolean validate(Object target, SimpleErrorPopupCallback callback) {
         boolean valid = true;
         for (Field field : target.getClass().getDeclaredFields()) {
@@ -27,6 +31,9 @@ public class FormValidator {
                 view = (TextView) field.get(target);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
+            }
+            if (view.getVisibility() != View.VISIBLE) {
+                continue;
             }
             String text = view.getText().toString();
             if (notEmpty != null && text.trim().isEmpty()) {

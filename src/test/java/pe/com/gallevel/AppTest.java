@@ -3,6 +3,8 @@ package pe.com.gallevel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +148,18 @@ public abstract class AppTest {
         vista(llenarPasajero(activity, numero, documento, "PASAJERO " + documento, email), R.id.btnGuardarAsiento).performClick();
         esperar(() -> session().obtieneTotalAsientosReservados() == antes + 1 && pantalla(activity) instanceof MapaBusActivity
                 && ((ViewGroup) vista(pantalla(activity), R.id.mapaBus)).getChildCount() > 30);
+    }
+
+    /** Waits for the activity to start one of that class, passing over others, and answers its intent. */
+    protected static Intent iniciada(Activity activity, Class<? extends Activity> clase) {
+        esperar(() -> {
+            Intent siguiente = shadowOf(activity).peekNextStartedActivity();
+            if (siguiente != null && !siguiente.getComponent().getClassName().equals(clase.getName())) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return siguiente != null && siguiente.getComponent().getClassName().equals(clase.getName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Every text shown in a view tree, joined by new lines. */

@@ -1,0 +1,137 @@
+package pe.com.gallevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import pe.com.gallevel.beans.CompraBean;
+import pe.com.gallevel.irest.UsuarioService;
+import pe.com.gallevel.pagos.PagoEfectivoActivity;
+import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.util.TarjetaCredito;
+
+import lib.visanet.com.pe.visanetlib.VisaNetActivity;
+
+public class PagoTest extends AppTest {
+
+    @Before
+    public void listas() throws Exception {
+        cargarListas();
+    }
+
+    /** Reserves one seat, goes to payment and pays with the given method, terms accepted. */
+    private static MainTerramovil pagar(int dias, String email, int metodo) {
+        MainTerramovil main = abrirMapa(dias, "");
+        reservar(main, "9", "7100000" + dias, email);
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof TipoPagoActivity);
+        Fragment tipoPago = pantalla(main);
+        ((CompoundButton) vista(tipoPago, metodo)).setChecked(true);
+        ((CompoundButton) vista(tipoPago, R.id.chkTerminos)).setChecked(true);
+        vista(tipoPago, R.id.btnPagar).performClick();
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        return main;
+    }
+
+    private static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCardPaymentEndsRefusedOnTheErrorScreen() {
+        MainTerramovil main = pagar(21, "sara@example.com", R.id.chkVisaNet);
+        esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pasarela = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(58937, pasarela.requestCode);
+        VisaNetActivity visa = Robolectric.buildActivity(VisaNetActivity.class, pasarela.intent).setup().get();
+        assertNotEquals(Activity.RESULT_OK, shadowOf(visa).getResultCode());
+
+        shadowOf(main).receiveResult(pasarela.intent, shadowOf(visa).getResultCode(), shadowOf(visa).getResultIntent());
+        MensajeErroresVentaActivity error = Robolectric.buildActivity(MensajeErroresVentaActivity.class, iniciada(main, MensajeErroresVentaActivity.class)).setup().get();
+        assertEquals("190", texto(error, R.id.txtCodigoError));
+        assertTrue(texto(error, R.id.txtMensajeError).startsWith("Operación denegada"));
+        String token = session().getBoletoGeneral().getTokenMovilVenta();
+        assertEquals(token.substring(token.length() - 20), texto(error, R.id.txtTicket));
+    }
+
+    @Test
+    public void anApprovedCardAnswerConfirmsTheSaleAndTheBuyerSeesThePurchase() throws Exception {
+        MainTerramovil main = pagar(22, "tomas@example.com", R.id.chkVisaNet);
+        esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pasarela = shadowOf(main).getNextStartedActivityForResult();
+        String aprobada = "{\"dataMap\":{\"ACTION_CODE\":\"000\",\"ACTION_DESCRIPTION\":\"Aprobado y completado con exito\","
+                + "\"AUTHORIZATION_CODE\":\"123456\",\"TRANSACTION_DATE\":\"181226103000\",\"ID_UNICO\":\"9988\"},"
+                + "\"header\":{},\"order\":{\"purchaseNumber\":\"555\",\"authorizedAmount\":\"90.00\"}}";
+        shadowOf(main).receiveResult(pasarela.intent, Activity.RESULT_OK, new Intent().putExtra("keySuccess", aprobada));
+        RespuestaTransaccion respuesta = Robolectric.buildActivity(RespuestaTransaccion.class, iniciada(main, RespuestaTransaccion.class)).setup().get();
+        assertEquals("APROBADA", texto(respuesta, R.id.txtVisaResultado));
+        assertEquals("555", texto(respuesta, R.id.txtVisaOrden));
+
+        String token = main.getSharedPreferences("user_america", 0).getString("token_movil_usuario", "");
+        CompraBean compra = RetrofitTerraMovil.getServicio(UsuarioService.class).listaComprasRealizadas(token).execute().body().get(0);
+        assertEquals("9", compra.getAsiento());
+        assertEquals("AREQUIPA", compra.getDestinoD());
+    }
+
+    @Test
+    public void aGatewayThatAnswersNothingShowsTheCancelledScreen() {
+        MainTerramovil main = pagar(23, "ines@example.com", R.id.chkVisaNet);
+        esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        iniciada(main, RespuestaCancelada.class);
+    }
+
+    @Test
+    public void aCashPaymentGetsACodeAndOpensItsPage() throws Exception {
+        MainTerramovil main = pagar(24, "raul@example.com", R.id.chkPagoEfectivo);
+        PagoEfectivoActivity efectivo = Robolectric.buildActivity(PagoEfectivoActivity.class, iniciada(main, PagoEfectivoActivity.class)).setup().get();
+        String pagina = shadowOf((WebView) efectivo.findViewById(R.id.webPagoEfectivo)).getLastLoadedUrl();
+        assertTrue(pagina.startsWith(SERVIDOR.url() + "pagoefectivo/cip/"));
+        String html = new String(new URL(pagina).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains(pagina.substring(pagina.lastIndexOf('/') + 1)));
+        assertTrue(html.contains("S/. 90.00"));
+    }
+
+    @Test
+    public void paymentNeedsAMethodAndTheTerms() {
+        MainTerramovil main = abrirMapa(25, "");
+        reservar(main, "9", "71000025", "olga@example.com");
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof TipoPagoActivity);
+        vista(pantalla(main), R.id.btnPagar).performClick();
+        assertEquals("Por favor, seleccione un tipo de pago para continuar.", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) vista(pantalla(main), R.id.chkVisaNet)).setChecked(true);
+        vista(pantalla(main), R.id.btnPagar).performClick();
+        assertEquals("Para continuar debe aceptar los términos y condiciones.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardRefusalTextFollowsTheActionCode() {
+        TarjetaCredito tarjeta = new TarjetaCredito();
+        tarjeta.setCod_accion(101);
+        assertEquals("Operación Denegada. Tarjeta Vencida. Verifique los datos en su tarjeta e ingréselos correctamente.", tarjeta.getDescripcionError());
+        tarjeta.setCod_accion(129);
+        assertEquals("Operación Denegada. Código de seguridad invalido. Contactar con entidad emisora de su tarjeta.", tarjeta.getDescripcionError());
+    }
+}

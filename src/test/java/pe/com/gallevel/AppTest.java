@@ -45,7 +45,7 @@ public abstract class AppTest {
 
     private static ServidorVentas iniciarServidor() {
         try {
-            org.robolectric.shadows.ShadowLog.stream = System.out; ServidorVentas servidor = ServidorVentas.iniciar(0);
+            ServidorVentas servidor = ServidorVentas.iniciar(0);
             System.setProperty("terramovil.servidor", servidor.url());
             return servidor;
         } catch (IOException e) {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import pe.com.gallevel.pagos.PagoEfectivoActivity;
 
 public class InicioTest extends AppTest {
 
@@ -22,5 +25,20 @@ public class InicioTest extends AppTest {
 
         MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class, siguiente).setup().get();
         assertTrue(pantalla(main) instanceof FiltrosProgramacionActivity);
+    }
+
+    @Test
+    public void theResultScreensGoBackToTheStart() {
+        String error = "{\"codigoError\":\"VE01\",\"descripcion\":\"Venta expirada\"}";
+        String carrito = "{\"urlEndPoint\":\"" + SERVIDOR.url() + "pagoefectivo/cip/1\"}";
+        Activity[] pantallas = {
+                Robolectric.buildActivity(MensajeErroresVentaActivity.class, new Intent().putExtra("error", error)).setup().get(),
+                Robolectric.buildActivity(RespuestaTransaccion.class, new Intent().putExtra("confirmacion", "{}")).setup().get(),
+                Robolectric.buildActivity(RespuestaCancelada.class).setup().get(),
+                Robolectric.buildActivity(PagoEfectivoActivity.class, new Intent().putExtra("carrito", carrito)).setup().get()};
+        for (Activity pantalla : pantallas) {
+            pantalla.findViewById(R.id.btnRegresarPrincipal).performClick();
+            iniciada(pantalla, MainTerramovil.class);
+        }
     }
 }

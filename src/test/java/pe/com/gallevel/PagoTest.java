@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import pe.com.gallevel.beans.CompraBean;
-import pe.com.gallevel.irest.UsuarioService;
 import pe.com.gallevel.pagos.PagoEfectivoActivity;
-import pe.com.gallevel.util.RetrofitTerraMovil;
 import pe.com.gallevel.util.TarjetaCredito;
 
 import lib.visanet.com.pe.visanetlib.VisaNetActivity;
@@ -88,10 +85,17 @@ public class PagoTest extends AppTest {
         assertEquals("APROBADA", texto(respuesta, R.id.txtVisaResultado));
         assertEquals("555", texto(respuesta, R.id.txtVisaOrden));
 
-        String token = main.getSharedPreferences("user_america", 0).getString("token_movil_usuario", "");
-        CompraBean compra = RetrofitTerraMovil.getServicio(UsuarioService.class).listaComprasRealizadas(token).execute().body().get(0);
-        assertEquals("9", compra.getAsiento());
-        assertEquals("AREQUIPA", compra.getDestinoD());
+        // The buyer was registered with the password the map screen gives every buyer.
+        MainTerramovil inicio = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        inicio.findViewById(R.id.usuario).performClick();
+        esperar(() -> pantalla(inicio) instanceof LoginActivity);
+        ((TextView) vista(pantalla(inicio), R.id.txtUsuario)).setText("tomas@example.com");
+        ((TextView) vista(pantalla(inicio), R.id.txtPassword)).setText("PASSWORD_PLACEHOLDER");
+        vista(pantalla(inicio), R.id.btnInciarSession).performClick();
+        esperar(() -> pantalla(inicio) instanceof HistorialPagosActivity && textos(vista(pantalla(inicio), R.id.listadoPagos)).contains("AREQUIPA"));
+        String compra = textos(vista(pantalla(inicio), R.id.listadoPagos));
+        assertTrue(compra.contains("9 \n"));
+        assertTrue(compra.contains(session().getBoletoGeneral().getTokenMovilVenta().substring(12)));
     }
 
     @Test

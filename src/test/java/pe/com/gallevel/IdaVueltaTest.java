@@ -1,0 +1,49 @@
+package pe.com.gallevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import pe.com.gallevel.componentes.DetalleAsientoVueltaComponente;
+
+public class IdaVueltaTest extends AppTest {
+
+    @Test
+    public void aRoundTripGoesFromTheOutboundSeatsToAReturnSeatForEachPassengerThenToLogin() throws Exception {
+        cargarListas();
+        MainTerramovil main = abrirMapa(41, fecha(43));
+        assertTrue(session().getEsIdaVuelta());
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        assertEquals("No ha separado ningun asiento, separe un asiento para continuar.", ShadowToast.getTextOfLatestToast());
+        reservar(main, "11", "73000041", "olivia@example.com");
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionVueltaActivity);
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperar(() -> pantalla(main) instanceof MapaBusVueltaActivity && ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        assertTrue(((TextView) vista(pantalla(main), R.id.txtTotalPagar)).getText().toString().endsWith("90.0"));
+
+        asiento(main, "12").performClick();
+        esperar(() -> pantalla(main) instanceof DetalleAsientoVueltaComponente);
+        Spinner pasajeros = vista(pantalla(main), R.id.cboPasajeroVuelta);
+        assertEquals(1, pasajeros.getAdapter().getCount());
+        vista(pantalla(main), R.id.btnGuardarAsiento).performClick();
+        esperar(() -> session().obtieneTotalAsientosReservadosVuelta() == 1 && pantalla(main) instanceof MapaBusVueltaActivity);
+        assertEquals("73000041", session().getAsientosReservadosVuelta().get(0).getNumeroDocumentoIdentidad());
+        assertEquals("12", session().getAsientosReservadosVuelta().get(0).getNumeroAsiento());
+        assertEquals("180.0", session().getVentaTotoal());
+
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+    }
+}

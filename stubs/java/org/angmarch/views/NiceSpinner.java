@@ -1,11 +1,11 @@
 // Stand-in for the nice spinner library, which no registry here serves.
 package org.angmarch.views;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -39,18 +39,12 @@ public class NiceSpinner extends AppCompatTextView {
         if (adapter == null) {
             return;
         }
-        ListPopupWindow popup = new ListPopupWindow(getContext());
-        popup.setAnchorView(this);
-        popup.setAdapter(adapter);
-        popup.setModal(true);
-        popup.setOnItemClickListener((parent, view, position, id) -> {
+        new AlertDialog.Builder(getContext()).setAdapter(adapter, (dialog, position) -> {
             selectedIndex = position;
             setText(String.valueOf(adapter.getItem(position)));
-            popup.dismiss();
             if (onItemSelectedListener != null) {
-                onItemSelectedListener.onItemSelected(parent, view, position, id);
+                onItemSelectedListener.onItemSelected(((AlertDialog) dialog).getListView(), null, position, adapter.getItemId(position));
             }
-        });
-        popup.show();
+        }).show();
     }
 }

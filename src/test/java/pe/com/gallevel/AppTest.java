@@ -102,17 +102,26 @@ public abstract class AppTest {
         return LocalDate.now().plusDays(dias).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
+    /** Searches the departures from Lima to Arequipa so many days from today, and waits for both. */
+    protected static MainTerramovil listarSalidas(int dias, String fechaVuelta) {
+        MainTerramovil main = buscar(0, 1, fecha(dias), fechaVuelta);
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        esperar(() -> salidas(main).getChildCount() == 2);
+        return main;
+    }
+
+    protected static RecyclerView salidas(FragmentActivity activity) {
+        return vista(pantalla(activity), R.id.programacionRecylerView);
+    }
+
     /**
      * Searches the departures from Lima to Arequipa so many days from today, and opens the seat
      * map of the first. Each test takes its own day, so that seats one test holds don't show
      * taken in another.
      */
     protected static MainTerramovil abrirMapa(int dias, String fechaVuelta) {
-        MainTerramovil main = buscar(0, 1, fecha(dias), fechaVuelta);
-        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
-        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
-        esperar(() -> lista.getChildCount() == 2);
-        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        MainTerramovil main = listarSalidas(dias, fechaVuelta);
+        salidas(main).getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
         esperar(() -> pantalla(main) instanceof MapaBusActivity && ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
         return main;
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +56,8 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void searchListsTheDeparturesWithPricesPerFloor() {
-        MainTerramovil main = buscar(0, 1, fecha(1), "");
-        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
-        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
-        esperar(() -> lista.getChildCount() == 2);
+        MainTerramovil main = listarSalidas(1, "");
+        RecyclerView lista = salidas(main);
         View fila = lista.getChildAt(0);
         assertEquals("INKA CLASS - 08:00", ((TextView) fila.findViewById(R.id.txtNombreServicio)).getText().toString());
         assertEquals("S/.90.00", ((TextView) fila.findViewById(R.id.txtPrecioPiso1)).getText().toString());
@@ -68,14 +67,22 @@ public class BusquedaTest extends AppTest {
     }
 
     @Test
+    public void thePassengerCountPickedIsTheCountToBook() {
+        MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        vista(pantalla(main), R.id.cboCantidadPasajeros).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("3", ((TextView) vista(pantalla(main), R.id.cboCantidadPasajeros)).getText().toString());
+        assertEquals(3, (int) session().getCantidadMaximaPasajeros());
+    }
+
+    @Test
     public void aTapOnAnotherDateOfTheStripQueriesThatDate() {
-        MainTerramovil main = buscar(0, 1, fecha(1), "");
-        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
+        MainTerramovil main = listarSalidas(1, "");
         ViewGroup fechas = vista(pantalla(main), R.id.calendarView);
         assertTrue(fechas.getChildCount() > 28);
         fechas.getChildAt(3).performClick();
         esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        RecyclerView lista = salidas(main);
         esperar(() -> lista.getChildCount() == 2);
         lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
         esperar(() -> pantalla(main) instanceof MapaBusActivity);
@@ -102,10 +109,8 @@ public class BusquedaTest extends AppTest {
 
     @Test
     public void aTapOnTheServiceImageShowsTheDepartureDetails() {
-        MainTerramovil main = buscar(0, 1, fecha(1), "");
-        esperar(() -> pantalla(main) instanceof ListadoProgramacionActivity);
-        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
-        esperar(() -> lista.getChildCount() == 2);
+        MainTerramovil main = listarSalidas(1, "");
+        RecyclerView lista = salidas(main);
         lista.getChildAt(0).findViewById(R.id.imgServicio).performClick();
         Intent detalle = shadowOf(main).getNextStartedActivity();
         ProgramacionDetalleActivity pantallaDetalle = Robolectric.buildActivity(ProgramacionDetalleActivity.class, detalle).setup().get();

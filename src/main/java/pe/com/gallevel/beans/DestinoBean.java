@@ -15,31 +15,15 @@ public class DestinoBean {
         return origen;
     }
 
-    public void setOrigen(String origen) {
-        this.origen = origen;
-    }
-
     public String getOrigenD() {
         return origenD;
-    }
-
-    public void setOrigenD(String origenD) {
-        this.origenD = origenD;
     }
 
     public String getDestino() {
         return destino;
     }
 
-    public void setDestino(String destino) {
-        this.destino = destino;
-    }
-
     public String getDestinoD() {
         return destinoD;
-    }
-
-    public void setDestinoD(String destinoD) {
-        this.destinoD = destinoD;
     }
 }

@@ -11,10 +11,6 @@ public class TiposDocumentoBean {
         return descripcion;
     }
 
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
-    }
-
     @Override
     public String toString() {
         return descripcion;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +76,26 @@ public class BusquedaTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("3", ((TextView) vista(pantalla(main), R.id.cboCantidadPasajeros)).getText().toString());
         assertEquals(3, (int) session().getCantidadMaximaPasajeros());
+    }
+
+    @Test
+    public void theDatePickerSetsTheOutboundDateAndClearsTheReturnOne() {
+        MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        TextView ida = vista(pantalla(main), R.id.txtFechaIda);
+        TextView vuelta = vista(pantalla(main), R.id.txtFechaVuelta);
+        vuelta.setText(fecha(9));
+        ida.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        esperar(() -> main.getFragmentManager().findFragmentByTag("calendarioIDA") != null);
+        DatePickerDialog calendario = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("calendarioIDA");
+        LocalDate dia = LocalDate.now().plusDays(5);
+        calendario.onDayOfMonthSelected(dia.getYear(), dia.getMonthValue() - 1, dia.getDayOfMonth());
+        calendario.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        assertEquals(fecha(5), ida.getText().toString());
+        assertEquals("", vuelta.getText().toString());
+
+        ida.setText("");
+        vuelta.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("Por favor, seleccione una fecha de ida primero", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

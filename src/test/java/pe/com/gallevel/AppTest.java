@@ -45,7 +45,7 @@ public abstract class AppTest {
 
     private static ServidorVentas iniciarServidor() {
         try {
-            ServidorVentas servidor = ServidorVentas.iniciar(0);
+            ServidorVentas servidor = ServidorVentas.iniciar(Integer.getInteger("servidor.puerto", 0));
             System.setProperty("terramovil.servidor", servidor.url());
             return servidor;
         } catch (IOException e) {

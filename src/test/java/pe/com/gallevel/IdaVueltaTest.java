@@ -43,6 +43,14 @@ public class IdaVueltaTest extends AppTest {
         assertEquals("12", session().getAsientosReservadosVuelta().get(0).getNumeroAsiento());
         assertEquals("180.0", session().getVentaTotoal());
 
+        vista(pantalla(main), R.id.btnVerCarrito).performClick();
+        esperar(() -> pantalla(main) instanceof CarritoVueltaActivity);
+        ViewGroup tabla = vista(pantalla(main), R.id.tblCarritoDetalle);
+        esperar(() -> tabla.getChildCount() == 1);
+        assertTrue(textos(tabla).startsWith("12\n90.0\n"));
+        vista(pantalla(main), R.id.btnRegresarMapa).performClick();
+        esperar(() -> pantalla(main) instanceof MapaBusVueltaActivity);
+
         vista(pantalla(main), R.id.btnIrTipoPago).performClick();
         esperar(() -> pantalla(main) instanceof LoginActivity);
     }

@@ -16,8 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.util.Map;
 
@@ -188,6 +190,23 @@ public class MapaTest extends AppTest {
     }
 
     @Test
+    public void aSaleThatExpiredOnTheServerEndsOnTheErrorScreenWithItsTicket() {
+        MainTerramovil main = abrirMapa(18, fecha(20));
+        reservar(main, "5", "70000006", "abel@example.com");
+        SERVIDOR.setReloj(Clock.offset(Clock.systemUTC(), Duration.ofMinutes(16)));
+        try {
+            vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+            MensajeErroresVentaActivity error = Robolectric.buildActivity(MensajeErroresVentaActivity.class,
+                    iniciada(main, MensajeErroresVentaActivity.class)).setup().get();
+            assertEquals("VE01", ((TextView) error.findViewById(R.id.txtCodigoError)).getText().toString());
+            String token = session().getBoletoGeneral().getTokenMovilVenta();
+            assertEquals(token.substring(12), ((TextView) error.findViewById(R.id.txtTicket)).getText().toString());
+        } finally {
+            SERVIDOR.setReloj(Clock.systemUTC());
+        }
+    }
+
+    @Test
     public void whenTheSaleTimeRunsOutTheUserIsSentBackAndTheSeatsFreed() throws Exception {
         MainTerramovil main = abrirMapa(17, "");
         reservar(main, "8", "70000005", "eva@example.com");
@@ -196,7 +215,7 @@ public class MapaTest extends AppTest {
         assertEquals(MainTerramovil.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String nro = session().getBoletoGeneral().getNroProgramacionIda();
-        MainTerramovil inicio = org.robolectric.Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        MainTerramovil inicio = Robolectric.buildActivity(MainTerramovil.class).setup().get();
         esperar(() -> pantalla(inicio) instanceof FiltrosProgramacionActivity);
         ProgramacionesService programaciones = RetrofitTerraMovil.getServicio(ProgramacionesService.class);
         esperar(() -> {

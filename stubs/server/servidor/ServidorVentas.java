@@ -99,10 +99,6 @@ public class ServidorVentas {
         this.reloj = reloj;
     }
 
-    public void detener() {
-        http.stop(0);
-    }
-
     private synchronized void atender(HttpExchange intercambio) throws IOException {
         String[] p = intercambio.getRequestURI().getPath().substring(CONTEXTO.length()).split("/");
         Map<String, String> query = new HashMap<>();

@@ -122,8 +122,13 @@ public abstract class AppTest {
     protected static MainTerramovil abrirMapa(int dias, String fechaVuelta) {
         MainTerramovil main = listarSalidas(dias, fechaVuelta);
         salidas(main).getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
-        esperar(() -> pantalla(main) instanceof MapaBusActivity && ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        esperar(() -> mapaDibujado(main, MapaBusActivity.class));
         return main;
+    }
+
+    /** Whether the screen shown is that seat map, with its seats drawn. */
+    protected static boolean mapaDibujado(FragmentActivity activity, Class<? extends Fragment> mapa) {
+        return mapa.isInstance(pantalla(activity)) && ((ViewGroup) vista(pantalla(activity), R.id.mapaBus)).getChildCount() > 30;
     }
 
     /** The seat cell with that number on the map shown. */
@@ -155,8 +160,7 @@ public abstract class AppTest {
     protected static void reservar(FragmentActivity activity, String numero, String documento, String email) {
         int antes = session().obtieneTotalAsientosReservados();
         vista(llenarPasajero(activity, numero, documento, "PASAJERO " + documento, email), R.id.btnGuardarAsiento).performClick();
-        esperar(() -> session().obtieneTotalAsientosReservados() == antes + 1 && pantalla(activity) instanceof MapaBusActivity
-                && ((ViewGroup) vista(pantalla(activity), R.id.mapaBus)).getChildCount() > 30);
+        esperar(() -> session().obtieneTotalAsientosReservados() == antes + 1 && mapaDibujado(activity, MapaBusActivity.class));
     }
 
     /** Waits for the activity to start one of that class, passing over others, and answers its intent. */

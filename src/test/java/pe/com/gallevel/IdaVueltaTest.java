@@ -30,7 +30,7 @@ public class IdaVueltaTest extends AppTest {
         RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
         esperar(() -> lista.getChildCount() == 2);
         lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
-        esperar(() -> pantalla(main) instanceof MapaBusVueltaActivity && ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        esperar(() -> mapaDibujado(main, MapaBusVueltaActivity.class));
         assertTrue(((TextView) vista(pantalla(main), R.id.txtTotalPagar)).getText().toString().endsWith("90.0"));
 
         asiento(main, "12").performClick();

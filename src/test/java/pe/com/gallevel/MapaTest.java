@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Map;
@@ -39,6 +41,16 @@ public class MapaTest extends AppTest {
 
     private static int fondo(View asiento) {
         return shadowOf(asiento.getBackground()).getCreatedFromResId();
+    }
+
+    /** The seat map of that departure of the two-floor bus, as the server has it now. */
+    private static RespuestaCroquisBusBean croquis(String nroProgramacion) {
+        try {
+            return RetrofitTerraMovil.getServicio(ProgramacionesService.class)
+                    .getAsientosBus("B2P", "01", Integer.valueOf(nroProgramacion)).execute().body();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static String texto(Fragment fragment, int id) {
@@ -86,8 +98,7 @@ public class MapaTest extends AppTest {
         vista(detalle, R.id.btnGuardarAsiento).performClick();
         esperar(() -> "El asiento 3 ya fue separado. Elija otro asiento.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, session().obtieneTotalAsientosReservados());
-        RespuestaCroquisBusBean croquis = RetrofitTerraMovil.getServicio(ProgramacionesService.class)
-                .getAsientosBus("B2P", "01", Integer.valueOf(otro.getNroProgramacion())).execute().body();
+        RespuestaCroquisBusBean croquis = croquis(otro.getNroProgramacion());
         assertEquals("FALSE", croquis.getListaCroquisBus().get(2).getVisible());
     }
 
@@ -115,7 +126,7 @@ public class MapaTest extends AppTest {
         assertEquals("2", boleto.getNumeroAsiento());
         assertEquals("20100070970", boleto.getRuc());
         assertEquals("maria.quispe@example.com", session().getBoletoGeneral().getUsuarioEmail());
-        esperar(() -> ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        esperar(() -> mapaDibujado(main, MapaBusActivity.class));
         assertEquals(R.drawable.ic_seleccionado, fondo(asiento(main, "2")));
         assertEquals("Total: S/. 90.0", texto(pantalla(main), R.id.txtTotalPagar));
     }
@@ -139,7 +150,7 @@ public class MapaTest extends AppTest {
         ((TextView) vista(detalle, R.id.txtVerificarCorreoElectronico)).setText("ana@example.com");
         vista(detalle, R.id.btnGuardarAsiento).performClick();
         esperar(() -> session().obtieneTotalAsientosReservados() == 1 && pantalla(main) instanceof MapaBusActivity);
-        esperar(() -> ((ViewGroup) vista(pantalla(main), R.id.mapaBus)).getChildCount() > 30);
+        esperar(() -> mapaDibujado(main, MapaBusActivity.class));
         Fragment segundo = llenarPasajero(main, "4", "70000001", "ANA", "");
         vista(segundo, R.id.btnGuardarAsiento).performClick();
         assertEquals("No puede agregar a dos pasajeros con el mismo número de documento.", ShadowToast.getTextOfLatestToast());
@@ -166,8 +177,7 @@ public class MapaTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof CarritoDetalleComponente && ((CarritoDetalleComponente) f).isAdded() && f.getView() == fila);
         }
-        RespuestaCroquisBusBean croquis = RetrofitTerraMovil.getServicio(ProgramacionesService.class)
-                .getAsientosBus("B2P", "01", Integer.valueOf(session().getBoletoGeneral().getNroProgramacionIda())).execute().body();
+        RespuestaCroquisBusBean croquis = croquis(session().getBoletoGeneral().getNroProgramacionIda());
         assertEquals("TRUE", croquis.getListaCroquisBus().get(1).getVisible());
         assertEquals("FALSE", croquis.getListaCroquisBus().get(5).getVisible());
     }
@@ -217,14 +227,7 @@ public class MapaTest extends AppTest {
         String nro = session().getBoletoGeneral().getNroProgramacionIda();
         MainTerramovil inicio = Robolectric.buildActivity(MainTerramovil.class).setup().get();
         esperar(() -> pantalla(inicio) instanceof FiltrosProgramacionActivity);
-        ProgramacionesService programaciones = RetrofitTerraMovil.getServicio(ProgramacionesService.class);
-        esperar(() -> {
-            try {
-                return "TRUE".equals(programaciones.getAsientosBus("B2P", "01", Integer.valueOf(nro)).execute().body().getListaCroquisBus().get(7).getVisible());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        esperar(() -> "TRUE".equals(croquis(nro).getListaCroquisBus().get(7).getVisible()));
         Map<String, Object> tiempo = RetrofitTerraMovil.getServicio(BoletajeService.class).actualizaTiempo(session().getBoletoGeneral().getTokenMovilVenta()).execute().body();
         assertEquals("ERROR", tiempo.get("estado"));
     }

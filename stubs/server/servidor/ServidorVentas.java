@@ -317,9 +317,6 @@ public class ServidorVentas {
         String email = datosUsuario.get("email").getAsString();
         String password = datosUsuario.get("password").getAsString();
         Usuario usuario = usuarios.get(email);
-        if (usuario != null && !usuario.password.equals(password)) {
-            return mapa("estado", "error", "mensajeServer", "El correo " + email + " ya está registrado.");
-        }
         if (usuario == null) {
             usuario = new Usuario();
             usuario.email = email;

@@ -158,7 +158,7 @@ public class LoginActivity extends Fragment{
                                             } else {
                                                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                                 TipoPagoActivity tPago = new TipoPagoActivity();
-                                                tPago.setBoletoGeneral(boletoGeneral);
+                                                tPago.setBoletoGeneral(session.getBoletoGeneral());
                                                 transaction.replace(R.id.contenedor, tPago);
                                                 transaction.commit();
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -161,6 +163,17 @@ public abstract class AppTest {
         int antes = session().obtieneTotalAsientosReservados();
         vista(llenarPasajero(activity, numero, documento, "PASAJERO " + documento, email), R.id.btnGuardarAsiento).performClick();
         esperar(() -> session().obtieneTotalAsientosReservados() == antes + 1 && mapaDibujado(activity, MapaBusActivity.class));
+    }
+
+    /** On the payment screen shown, picks the method, accepts the terms, pays and confirms. */
+    protected static void pagarCon(FragmentActivity activity, int metodo) {
+        Fragment tipoPago = pantalla(activity);
+        ((CompoundButton) vista(tipoPago, metodo)).setChecked(true);
+        ((CompoundButton) vista(tipoPago, R.id.chkTerminos)).setChecked(true);
+        vista(tipoPago, R.id.btnPagar).performClick();
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
     }
 
     /** Waits for the activity to start one of that class, passing over others, and answers its intent. */

@@ -11,13 +11,10 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -41,13 +38,7 @@ public class PagoTest extends AppTest {
         reservar(main, "9", "7100000" + dias, email);
         vista(pantalla(main), R.id.btnIrTipoPago).performClick();
         esperar(() -> pantalla(main) instanceof TipoPagoActivity);
-        Fragment tipoPago = pantalla(main);
-        ((CompoundButton) vista(tipoPago, metodo)).setChecked(true);
-        ((CompoundButton) vista(tipoPago, R.id.chkTerminos)).setChecked(true);
-        vista(tipoPago, R.id.btnPagar).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        pagarCon(main, metodo);
         return main;
     }
 

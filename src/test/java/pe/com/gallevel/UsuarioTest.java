@@ -2,8 +2,10 @@ package pe.com.gallevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import pe.com.gallevel.pagos.PagoEfectivoActivity;
 
 public class UsuarioTest extends AppTest {
 
@@ -68,18 +72,40 @@ public class UsuarioTest extends AppTest {
     }
 
     @Test
-    public void registrationRefusesEmptyFieldsAndAnEmailTakenWithAnotherPassword() {
+    public void registrationRefusesEmptyFields() {
         registrar("", "");
         assertEquals("Campo obligatorio", ((TextView) vista(pantalla(main), R.id.txtEmail)).getError().toString());
         assertEquals("Campo obligatorio", ((TextView) vista(pantalla(main), R.id.txtPassword)).getError().toString());
-        escribir(R.id.txtEmail, "pedro@example.com");
-        escribir(R.id.txtPassword, "clave1");
-        vista(pantalla(main), R.id.btnRegistrar).performClick();
-        esperar(() -> pantalla(main) instanceof LoginActivity);
-
-        registrar("pedro@example.com", "clave2");
-        esperar(() -> "El correo pedro@example.com ya está registrado.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pantalla(main) instanceof RegistrarUsuarioActivity);
+    }
+
+    @Test
+    public void aUserRegisteredWithTheirOwnPasswordBuysWithThatEmailAndStillLogsInWithIt() {
+        registrar("ana.torres@example.com", "propia7");
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+        MainTerramovil compra = abrirMapa(51, "");
+        reservar(compra, "7", "72000051", "ana.torres@example.com");
+        vista(pantalla(compra), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(compra) instanceof TipoPagoActivity);
+
+        ingresar("ana.torres@example.com", "propia7");
+        esperar(() -> pantalla(main) instanceof TipoPagoActivity);
+    }
+
+    @Test
+    public void aPendingSaleIsPaidInCashAfterRegisteringAndLoggingInFromTheLoginScreen() {
+        main = abrirMapa(52, "");
+        reservar(main, "5", "72000052", "bruno@example.com");
+        main.findViewById(R.id.usuario).performClick();
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+        registrar("bruno@example.com", "clave52");
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+        ingresar("bruno@example.com", "clave52");
+        esperar(() -> pantalla(main) instanceof TipoPagoActivity);
+
+        pagarCon(main, R.id.chkPagoEfectivo);
+        PagoEfectivoActivity efectivo = Robolectric.buildActivity(PagoEfectivoActivity.class, iniciada(main, PagoEfectivoActivity.class)).setup().get();
+        assertTrue(shadowOf((WebView) efectivo.findViewById(R.id.webPagoEfectivo)).getLastLoadedUrl().startsWith(SERVIDOR.url() + "pagoefectivo/cip/"));
     }
 
     @Test

@@ -315,12 +315,11 @@ public class ServidorVentas {
 
     private Map<String, Object> registrar(JsonObject datosUsuario) {
         String email = datosUsuario.get("email").getAsString();
-        String password = datosUsuario.get("password").getAsString();
         Usuario usuario = usuarios.get(email);
         if (usuario == null) {
             usuario = new Usuario();
             usuario.email = email;
-            usuario.password = password;
+            usuario.password = datosUsuario.get("password").getAsString();
             usuario.nombres = datosUsuario.get("nombres").getAsString();
             usuarios.put(email, usuario);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import pe.com.gallevel.application.ApplicationTerraMovil;
 import pe.com.gallevel.componentes.DetalleAsientoComponente;
 import pe.com.gallevel.irest.DestinosService;
 import pe.com.gallevel.irest.UsuarioService;
+import pe.com.gallevel.pagos.PagoEfectivoActivity;
 import pe.com.gallevel.util.RetrofitTerraMovil;
 import servidor.ServidorVentas;
 
@@ -186,6 +188,12 @@ public abstract class AppTest {
             return siguiente != null && siguiente.getComponent().getClassName().equals(clase.getName());
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the cash-payment page the activity started, and answers the address it loaded. */
+    protected static String paginaDePagoEfectivo(Activity activity) {
+        PagoEfectivoActivity efectivo = Robolectric.buildActivity(PagoEfectivoActivity.class, iniciada(activity, PagoEfectivoActivity.class)).setup().get();
+        return shadowOf((WebView) efectivo.findViewById(R.id.webPagoEfectivo)).getLastLoadedUrl();
     }
 
     /** Every text shown in a view tree, joined by new lines. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import pe.com.gallevel.pagos.PagoEfectivoActivity;
 import pe.com.gallevel.util.TarjetaCredito;
 
 import lib.visanet.com.pe.visanetlib.VisaNetActivity;
@@ -100,8 +98,7 @@ public class PagoTest extends AppTest {
     @Test
     public void aCashPaymentGetsACodeAndOpensItsPage() throws Exception {
         MainTerramovil main = pagar(24, "raul@example.com", R.id.chkPagoEfectivo);
-        PagoEfectivoActivity efectivo = Robolectric.buildActivity(PagoEfectivoActivity.class, iniciada(main, PagoEfectivoActivity.class)).setup().get();
-        String pagina = shadowOf((WebView) efectivo.findViewById(R.id.webPagoEfectivo)).getLastLoadedUrl();
+        String pagina = paginaDePagoEfectivo(main);
         assertTrue(pagina.startsWith(SERVIDOR.url() + "pagoefectivo/cip/"));
         String html = new String(new URL(pagina).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains(pagina.substring(pagina.lastIndexOf('/') + 1)));

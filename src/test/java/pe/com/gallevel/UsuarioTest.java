@@ -2,10 +2,8 @@ package pe.com.gallevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,8 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import pe.com.gallevel.pagos.PagoEfectivoActivity;
 
 public class UsuarioTest extends AppTest {
 
@@ -104,8 +100,7 @@ public class UsuarioTest extends AppTest {
         esperar(() -> pantalla(main) instanceof TipoPagoActivity);
 
         pagarCon(main, R.id.chkPagoEfectivo);
-        PagoEfectivoActivity efectivo = Robolectric.buildActivity(PagoEfectivoActivity.class, iniciada(main, PagoEfectivoActivity.class)).setup().get();
-        assertTrue(shadowOf((WebView) efectivo.findViewById(R.id.webPagoEfectivo)).getLastLoadedUrl().startsWith(SERVIDOR.url() + "pagoefectivo/cip/"));
+        assertTrue(paginaDePagoEfectivo(main).startsWith(SERVIDOR.url() + "pagoefectivo/cip/"));
     }
 
     @Test

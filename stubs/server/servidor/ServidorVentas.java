@@ -50,6 +50,8 @@ public class ServidorVentas {
     private final Map<String, String> ultimoToken = new HashMap<>();
     private final Map<String, String> emailDeToken = new HashMap<>();
     private final Map<String, Venta> ventasDeCip = new HashMap<>();
+    /** Calls whose path starts with one of these answer 404 with no data, as a server in trouble does. */
+    private final List<String> fallidas = new ArrayList<>();
     private int ultimoNro;
 
     static class Venta {
@@ -94,6 +96,12 @@ public class ServidorVentas {
         return "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXTO;
     }
 
+    /** Makes the calls under these paths fail from now on, in place of the ones set before. */
+    public synchronized void fallar(String... rutas) {
+        fallidas.clear();
+        fallidas.addAll(List.of(rutas));
+    }
+
     /** The clock that sale expiry is measured with. */
     public synchronized void setReloj(Clock reloj) {
         this.reloj = reloj;
@@ -103,15 +111,21 @@ public class ServidorVentas {
         String[] p = intercambio.getRequestURI().getPath().substring(CONTEXTO.length()).split("/");
         Map<String, String> query = new HashMap<>();
         String crudo = intercambio.getRequestURI().getRawQuery();
+        JsonObject cuerpo = null;
+        if (String.valueOf(intercambio.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            crudo = new String(intercambio.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        } else {
+            cuerpo = gson.fromJson(new InputStreamReader(intercambio.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        }
         for (String par : crudo == null ? new String[0] : crudo.split("&")) {
             String[] kv = par.split("=", 2);
             query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
-        JsonObject cuerpo = gson.fromJson(new InputStreamReader(intercambio.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         String base = "http://" + intercambio.getRequestHeaders().getFirst("Host") + CONTEXTO;
         Object respuesta;
         try {
-            respuesta = responder(p, query, cuerpo, base);
+            String ruta = String.join("/", p);
+            respuesta = fallidas.stream().anyMatch(ruta::startsWith) ? null : responder(p, query, cuerpo, base);
         } catch (RuntimeException e) {
             respuesta = null;
         }

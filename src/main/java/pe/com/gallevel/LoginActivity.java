@@ -117,6 +117,7 @@ public class LoginActivity extends Fragment{
             call.enqueue(new Callback<Map<String,Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                    if (getActivity() == null) return;
                     Map<String, Object> respuesta = response.body();
                     System.out.println("respuesta-> "+respuesta);
                     Log.i("ContentValues", "USUARIO RESPUESTA: " + String.valueOf(response.body()));
@@ -143,6 +144,7 @@ public class LoginActivity extends Fragment{
                                 callTiempo.enqueue(new Callback<Map<String, Object>>(){
                                     @Override
                                     public void onResponse(Call<Map<String, Object>> callTiempo, Response<Map<String, Object>> response) {
+                                        if (getActivity() == null) return;
                                         Map<String, Object> respuesta = response.body();
                                         if(respuesta!=null) {
                                             if (respuesta.get("estado").toString().equalsIgnoreCase("ERROR")) {
@@ -154,6 +156,7 @@ public class LoginActivity extends Fragment{
                                                 intent.setClass(getActivity(), MensajeErroresVentaActivity.class);
                                                 Gson gson = new Gson();
                                                 intent.putExtra("error", gson.toJson(error));
+                                                mMaterialDialog.dismiss();
                                                 startActivity(intent);
                                             } else {
                                                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -164,6 +167,9 @@ public class LoginActivity extends Fragment{
 
                                                 mMaterialDialog.dismiss();
                                             }
+                                        } else {
+                                            mMaterialDialog.dismiss();
+                                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurri\u00f3 un problema en el servicio, por favor intentelo m\u00e1s tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         }
                                     }
                                     @Override

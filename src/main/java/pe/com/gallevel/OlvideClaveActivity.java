@@ -91,6 +91,7 @@ public class OlvideClaveActivity extends Fragment {
             respuesta.enqueue(new Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                    if (getActivity() == null) return;
                     // Retrofit gives a null body for a non-2xx response, and the code below treats
                     // that as a service problem.
                     Map<String, Object> datos = response.body();
@@ -112,6 +113,7 @@ public class OlvideClaveActivity extends Fragment {
                                 respuesta.enqueue(new Callback<Map<String, Object>>() {
                                     @Override
                                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                                        if (getActivity() == null) return;
                                         Map<String, Object> datos = response.body();
                                         if(datos != null){
 
@@ -131,6 +133,7 @@ public class OlvideClaveActivity extends Fragment {
                                                 // extra, which MensajeErroresVentaActivity receives.
                                                 Intent TramsferMensajeIntent =  new Intent().setClass(getActivity(), MensajeErroresVentaActivity.class);
                                                 TramsferMensajeIntent.putExtra("error", new Gson().toJson(error));
+                                                mMaterialDialog.dismiss();
                                                 startActivity(TramsferMensajeIntent);
                                             }else{
                                                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -141,6 +144,9 @@ public class OlvideClaveActivity extends Fragment {
                                                 fragmentTransaction.commit();
                                                 mMaterialDialog.dismiss();
                                             }
+                                        } else {
+                                            mMaterialDialog.dismiss();
+                                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         }
                                     }
                                     @Override

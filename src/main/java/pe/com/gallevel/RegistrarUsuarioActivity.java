@@ -155,6 +155,7 @@ public class RegistrarUsuarioActivity extends Fragment{
         respuesta.enqueue(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                if (getActivity() == null) return;
                 Map<String, Object> datos = response.body();
                 if (datos != null) {
 
@@ -183,6 +184,7 @@ public class RegistrarUsuarioActivity extends Fragment{
                             respuesta2.enqueue(new Callback<Map<String, Object>>() {
                                 @Override
                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                                    if (getActivity() == null) return;
                                     Map<String, Object> datos = response.body();
                                     if(datos != null){
 
@@ -199,6 +201,7 @@ public class RegistrarUsuarioActivity extends Fragment{
 
                                             Intent TramsferMensajeIntent =  new Intent().setClass(getActivity(), MensajeErroresVentaActivity.class);
                                             TramsferMensajeIntent.putExtra("error", new Gson().toJson(error));
+                                            mMaterialDialog.dismiss();
                                             startActivity(TramsferMensajeIntent);
                                         }else{
                                             FragmentTransaction fragmentTransaction=getActivity().getSupportFragmentManager().beginTransaction();
@@ -207,6 +210,9 @@ public class RegistrarUsuarioActivity extends Fragment{
                                             fragmentTransaction.commit();
                                             mMaterialDialog.dismiss();
                                         }
+                                    } else {
+                                        mMaterialDialog.dismiss();
+                                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrio un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 }
                                 @Override

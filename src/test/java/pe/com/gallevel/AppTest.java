@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,18 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    @After
+    public void servidorSinFallas() {
+        SERVIDOR.fallar();
+    }
+
+    /** Waits for the app's message that the server failed, with its loading dialog closed. */
+    protected static void esperarFallaDelServicio() {
+        esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurri")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     protected static ApplicationTerraMovil session() {

@@ -1,6 +1,7 @@
 package pe.com.gallevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -12,6 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import pe.com.gallevel.irest.UsuarioService;
+import pe.com.gallevel.shooping.BoletoGeneral;
+import pe.com.gallevel.util.RetrofitTerraMovil;
 
 public class UsuarioTest extends AppTest {
 
@@ -122,5 +127,45 @@ public class UsuarioTest extends AppTest {
         vista(pantalla(main), R.id.btnRecuperaClave).performClick();
         esperar(() -> pantalla(main) instanceof LoginActivity);
         assertEquals("Le enviamos un correo a julia@example.com para recuperar su contraseña.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginSendsThePasswordInTheRequestBodyNotInTheAddress() {
+        String direccion = RetrofitTerraMovil.getServicio(UsuarioService.class).loginCliente("lucia@example.com", "secreto1").request().url().toString();
+        assertFalse(direccion, direccion.contains("secreto1"));
+    }
+
+    @Test
+    public void aFailedRenewalOfThePendingSaleClosesTheLoadingDialogOnLoginRegistrationAndRecovery() {
+        registrar("marta@example.com", "clave15");
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+        BoletoGeneral venta = new BoletoGeneral();
+        venta.setTokenMovilVenta("venta15");
+        session().setBoletoGeneral(venta);
+        session().setTieneVentas(true);
+        SERVIDOR.fallar("boletaje/actualizatiempoventa");
+
+        ingresar("marta@example.com", "clave15");
+        esperarFallaDelServicio();
+        registrar("marta.rios@example.com", "clave15");
+        esperarFallaDelServicio();
+        vista(pantalla(main), R.id.btnRegresaLogin).performClick();
+        esperar(() -> pantalla(main) instanceof LoginActivity);
+        vista(pantalla(main), R.id.txtIrOlvideClave).performClick();
+        esperar(() -> pantalla(main) instanceof OlvideClaveActivity);
+        escribir(R.id.txtUsuarioRecupera, "marta@example.com");
+        vista(pantalla(main), R.id.btnRecuperaClave).performClick();
+        esperarFallaDelServicio();
+    }
+
+    @Test
+    public void leavingTheRegistrationOrRecoveryScreenBeforeTheAnswerArrives() {
+        registrar("pablo@example.com", "clave38");
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.contenedor, new OlvideClaveActivity()).commitNow();
+        escribir(R.id.txtUsuarioRecupera, "pablo@example.com");
+        vista(pantalla(main), R.id.btnRecuperaClave).performClick();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.contenedor, new LoginActivity()).commitNow();
+        ingresar("pablo@example.com", "clave38");
+        esperar(() -> pantalla(main) instanceof HistorialPagosActivity);
     }
 }

@@ -9,6 +9,8 @@ import pe.com.gallevel.beans.UsuarioBean;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -27,8 +29,9 @@ public interface UsuarioService {
 	@GET("usuario/listahistorial/{token}")
 	Call<List<CompraBean>>  listaComprasRealizadas(@Path("token") String token);
 
+	@FormUrlEncoded
 	@POST("usuario/login")
-	Call<Map<String, Object>> loginCliente(@Query("username") String username,@Query("password") String password);
+	Call<Map<String, Object>> loginCliente(@Field("username") String username,@Field("password") String password);
 
 	@POST("usuario/recuperacuenta")
 	Call<Map<String, Object>> recuperacuenta(@Query("email") String email);

@@ -71,8 +71,12 @@ public class CarritoActivity extends Fragment {
                 contador++;
                 CarritoDetalleComponente carritodetallefragment = new CarritoDetalleComponente();
                 carritodetallefragment.setBoletoBean(detalle);
-                // Each row is committed in its own transaction, in the order of the list.
-                getFragmentManager().beginTransaction().add(R.id.tblCarritoDetalle, carritodetallefragment, "carritoActivity" + String.valueOf(contador)).commit();
+                // Each row is committed in its own transaction, in the order of the list, in place of
+                // the row a former view of the cart left under the same tag.
+                FragmentTransaction filaTransaction = getFragmentManager().beginTransaction();
+                Fragment filaAnterior = getFragmentManager().findFragmentByTag("carritoActivity" + String.valueOf(contador));
+                if (filaAnterior != null) filaTransaction.remove(filaAnterior);
+                filaTransaction.add(R.id.tblCarritoDetalle, carritodetallefragment, "carritoActivity" + String.valueOf(contador)).commit();
             }
         }
         return view;

@@ -63,10 +63,15 @@ public class CarritoVueltaActivity extends Fragment {
         // Rows are added only when getTieneVentas is true.
         if (presupuestoApplication.getTieneVentas()) {
             for (BoletoBean detalle: presupuestoApplication.getAsientosReservadosVuelta()) {
+                contador++;
                 CarritoDetalleVueltaComponente carritodetallefragment = new CarritoDetalleVueltaComponente();
                 carritodetallefragment.setBoletoBean(detalle);
-                // One committed transaction per seat, in the order of the list.
-                getFragmentManager().beginTransaction().add(R.id.tblCarritoDetalle, carritodetallefragment, "carritoActivityVuelta" + contador).commit();
+                // One committed transaction per seat, in the order of the list, in place of the row
+                // a former view of the cart left under the same tag.
+                FragmentTransaction filaTransaction = getFragmentManager().beginTransaction();
+                Fragment filaAnterior = getFragmentManager().findFragmentByTag("carritoActivityVuelta" + contador);
+                if (filaAnterior != null) filaTransaction.remove(filaAnterior);
+                filaTransaction.add(R.id.tblCarritoDetalle, carritodetallefragment, "carritoActivityVuelta" + contador).commit();
             }
         }
         return view;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -27,6 +28,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -68,7 +70,8 @@ public class MapaBusActivity extends Fragment {
 
     private RespuestaCroquisBusBean croquisBusBean;
     private ProgramacionBean programacionBean;
-    private String passwordGeneral = "PASSWORD_PLACEHOLDER";
+    // Each buyer registered from here gets a password of their own, which they replace by recovering it.
+    private String passwordGeneral = UUID.randomUUID().toString();
 
 
     @Override
@@ -352,6 +355,11 @@ public class MapaBusActivity extends Fragment {
                 @Override
                 public void onResponse(Call<RespuestaCroquisBusBean> call, Response<RespuestaCroquisBusBean> response) {
                     croquisBusBean = response.body();
+                    if (croquisBusBean == null || croquisBusBean.getListaCroquisBus() == null || croquisBusBean.getListaCroquisBus().isEmpty()) {
+                        mMaterialDialog.dismiss();
+                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", 1, 3);
+                        return;
+                    }
                     llenaAsientos();
                     mMaterialDialog.dismiss();
                     Log.i("JSON DE CROQUIS --> ", String.valueOf(response.body()));
@@ -416,6 +424,10 @@ public class MapaBusActivity extends Fragment {
             mapaBus.setMinimumHeight(new BigDecimal(2300).intValue());
         }
 
+        // Quita los asientos de la carga anterior antes de dibujar los nuevos.
+        for (int i = mapaBus.getChildCount() - 1; i >= 0; i--) {
+            if (mapaBus.getChildAt(i) instanceof AsientoComponente) mapaBus.removeViewAt(i);
+        }
         // se debe poner los bancos debidamente.
         for (final AsientoBusBean asiento : croquisBusBean.getListaCroquisBus()) {
             Integer anchoPantalla = obtieneAnchoPantalla();
@@ -436,6 +448,7 @@ public class MapaBusActivity extends Fragment {
                             return;
                         }
 
+                        final Drawable fondoAnterior = asientoComponente.getBackground();
                         asientoComponente.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_seleccionado));
 
                         final MaterialDialog mMaterialDialog = new MaterialDialog(getContext());
@@ -479,6 +492,7 @@ public class MapaBusActivity extends Fragment {
 
                             @Override
                             public void onFailure(Call<List<EmbarqueBean>> call, Throwable t) {
+                                asientoComponente.setBackground(fondoAnterior);
                                 RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, getActivity(), mMaterialDialog);
                             }
                         });

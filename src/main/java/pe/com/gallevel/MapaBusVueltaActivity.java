@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -249,9 +250,14 @@ public class MapaBusVueltaActivity extends Fragment {
                 @Override
                 public void onResponse(Call<RespuestaCroquisBusBean> call, Response<RespuestaCroquisBusBean> response) {
                     croquisBusBean = response.body();
-                    // The body is used as is. The map needs a non-null response with at least one
-                    // seat.
+                    // The map needs a non-null response with at least one seat.
+                    if (croquisBusBean == null || croquisBusBean.getListaCroquisBus() == null || croquisBusBean.getListaCroquisBus().isEmpty()) {
+                        mMaterialDialog.dismiss();
+                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                        return;
+                    }
                     llenaAsientos();
+                    mMaterialDialog.dismiss();
                 }
 
                 @Override
@@ -262,8 +268,6 @@ public class MapaBusVueltaActivity extends Fragment {
 
         } catch (Exception e) {
             Log.e("Error",e.toString());
-        }
-        finally {
             mMaterialDialog.dismiss();
         }
 
@@ -313,6 +317,10 @@ public class MapaBusVueltaActivity extends Fragment {
         }
 
 
+        // Quita los asientos de la carga anterior antes de dibujar los nuevos.
+        for (int i = mapaBus.getChildCount() - 1; i >= 0; i--) {
+            if (mapaBus.getChildAt(i) instanceof AsientoComponenteVuelta) mapaBus.removeViewAt(i);
+        }
         // Recorre todos los asientos para crear imagenes editables
         for(AsientoBusBean asientoBusBean : croquisBusBean.getListaCroquisBus()){
 
@@ -346,7 +354,8 @@ public class MapaBusVueltaActivity extends Fragment {
                     }
 
                     // The seat is marked selected before the network call. If the call fails, the
-                    // mark stays until the map is rebuilt.
+                    // mark is taken back.
+                    final Drawable fondoAnterior = asiento.getBackground();
                     asiento.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_seleccionado));
 
                     final MaterialDialog mMaterialDialog = new MaterialDialog(getContext());
@@ -392,6 +401,7 @@ public class MapaBusVueltaActivity extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<EmbarqueBean>> call, Throwable t) {
+                            asiento.setBackground(fondoAnterior);
                             RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, getActivity(),mMaterialDialog);
                         }
                     });

@@ -54,4 +54,46 @@ public class IdaVueltaTest extends AppTest {
         vista(pantalla(main), R.id.btnIrTipoPago).performClick();
         esperar(() -> pantalla(main) instanceof LoginActivity);
     }
+
+    @Test
+    public void theReturnLegShowsTheServersFailuresAndKeepsWhatItHas() throws Exception {
+        cargarListas();
+        MainTerramovil main = abrirMapa(64, fecha(66));
+        reservar(main, "11", "73000064", "hugo@example.com");
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionVueltaActivity);
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        SERVIDOR.fallar("listas/croquisbus");
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperarFallaDelServicio();
+        assertTrue(pantalla(main) instanceof ListadoProgramacionVueltaActivity);
+
+        SERVIDOR.fallar();
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperar(() -> mapaDibujado(main, MapaBusVueltaActivity.class));
+        asiento(main, "12").performClick();
+        esperar(() -> pantalla(main) instanceof DetalleAsientoVueltaComponente);
+        SERVIDOR.fallar("boletaje/pasajero/add");
+        vista(pantalla(main), R.id.btnGuardarAsiento).performClick();
+        esperarFallaDelServicio();
+        SERVIDOR.fallar();
+        vista(pantalla(main), R.id.btnGuardarAsiento).performClick();
+        esperar(() -> session().obtieneTotalAsientosReservadosVuelta() == 1 && mapaDibujado(main, MapaBusVueltaActivity.class));
+
+        vista(pantalla(main), R.id.btnVerCarrito).performClick();
+        esperar(() -> pantalla(main) instanceof CarritoVueltaActivity);
+        ViewGroup tabla = vista(pantalla(main), R.id.tblCarritoDetalle);
+        esperar(() -> tabla.getChildCount() == 1);
+        SERVIDOR.fallar("boletaje/pasajero/delete");
+        tabla.getChildAt(0).findViewById(R.id.btnEliminarAsientoCarrito).performClick();
+        esperarFallaDelServicio();
+        assertEquals(1, session().obtieneTotalAsientosReservadosVuelta());
+        assertEquals(1, tabla.getChildCount());
+
+        SERVIDOR.fallar("listas/croquisbus");
+        vista(pantalla(main), R.id.btnRegresarMapa).performClick();
+        esperar(() -> pantalla(main) instanceof MapaBusVueltaActivity);
+        esperarFallaDelServicio();
+    }
 }

@@ -231,4 +231,44 @@ public class MapaTest extends AppTest {
         Map<String, Object> tiempo = RetrofitTerraMovil.getServicio(BoletajeService.class).actualizaTiempo(session().getBoletoGeneral().getTokenMovilVenta()).execute().body();
         assertEquals("ERROR", tiempo.get("estado"));
     }
+
+    @Test
+    public void aSeatMapTheServerCannotGiveEndsWithAMessage() {
+        MainTerramovil main = listarSalidas(61, "");
+        SERVIDOR.fallar("listas/croquisbus");
+        salidas(main).getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperarFallaDelServicio();
+    }
+
+    @Test
+    public void thePassengerFormKeepsWhatWasTypedOnEnteringTheDocumentAndWhenTheServerFailsToSave() {
+        MainTerramovil main = abrirMapa(62, "");
+        Fragment detalle = llenarPasajero(main, "3", "", "CARLOS RUIZ", "carlos@example.com");
+        TextView documento = vista(detalle, R.id.txtNumeroDocumentoPasajero);
+        documento.getOnFocusChangeListener().onFocusChange(documento, true);
+        assertEquals("CARLOS RUIZ", texto(detalle, R.id.txtNombrePasajero));
+        assertEquals("30", texto(detalle, R.id.txtEdadPasajero));
+
+        documento.setText("74000062");
+        SERVIDOR.fallar("boletaje/pasajero/add");
+        vista(detalle, R.id.btnGuardarAsiento).performClick();
+        esperarFallaDelServicio();
+        assertEquals(0, session().obtieneTotalAsientosReservados());
+        assertEquals("CARLOS RUIZ", texto(detalle, R.id.txtNombrePasajero));
+    }
+
+    @Test
+    public void aSeatTheServerFailsToDeleteStaysInTheCart() {
+        MainTerramovil main = abrirMapa(63, "");
+        reservar(main, "2", "74000063", "elena@example.com");
+        vista(pantalla(main), R.id.btnVerCarrito).performClick();
+        esperar(() -> pantalla(main) instanceof CarritoActivity);
+        ViewGroup tabla = vista(pantalla(main), R.id.tblCarritoDetalle);
+        esperar(() -> tabla.getChildCount() == 1);
+        SERVIDOR.fallar("boletaje/pasajero/delete");
+        tabla.getChildAt(0).findViewById(R.id.btnEliminarAsientoCarrito).performClick();
+        esperarFallaDelServicio();
+        assertEquals(1, session().obtieneTotalAsientosReservados());
+        assertEquals(1, tabla.getChildCount());
+    }
 }

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import pe.com.gallevel.beans.UsuarioBean;
+import pe.com.gallevel.irest.UsuarioService;
+import pe.com.gallevel.util.RetrofitTerraMovil;
 import pe.com.gallevel.util.TarjetaCredito;
 
 import lib.visanet.com.pe.visanetlib.VisaNetActivity;
@@ -40,7 +43,18 @@ public class PagoTest extends AppTest {
         return main;
     }
 
-    private static String texto(Activity activity, int id) {
+    /** Opens a new main screen and logs in from its user tab. */
+    private static MainTerramovil iniciarSesion(String email, String password) {
+        MainTerramovil inicio = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        inicio.findViewById(R.id.usuario).performClick();
+        esperar(() -> pantalla(inicio) instanceof LoginActivity);
+        ((TextView) vista(pantalla(inicio), R.id.txtUsuario)).setText(email);
+        ((TextView) vista(pantalla(inicio), R.id.txtPassword)).setText(password);
+        vista(pantalla(inicio), R.id.btnInciarSession).performClick();
+        return inicio;
+    }
+
+        private static String texto(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -59,10 +73,19 @@ public class PagoTest extends AppTest {
         assertTrue(texto(error, R.id.txtMensajeError).startsWith("Operación denegada"));
         String token = session().getBoletoGeneral().getTokenMovilVenta();
         assertEquals(token.substring(token.length() - 20), texto(error, R.id.txtTicket));
+
+        // The buyer's account, made at payment, does not open with a password known to the app.
+        MainTerramovil inicio = iniciarSesion("sara@example.com", "PASSWORD_PLACEHOLDER");
+        esperar(() -> ((TextView) vista(pantalla(inicio), R.id.txtMensajeErrorLogin)).getText().toString().equals("Usuario o contraseña incorrectos."));
     }
 
     @Test
     public void anApprovedCardAnswerConfirmsTheSaleAndTheBuyerSeesThePurchase() throws Exception {
+        UsuarioBean tomas = new UsuarioBean();
+        tomas.setEmail("tomas@example.com");
+        tomas.setPassword("clave22");
+        tomas.setNombres("Tomas");
+        RetrofitTerraMovil.getServicio(UsuarioService.class).registrarCliente(tomas).execute();
         MainTerramovil main = pagar(22, "tomas@example.com", R.id.chkVisaNet);
         esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pasarela = shadowOf(main).getNextStartedActivityForResult();
@@ -74,13 +97,7 @@ public class PagoTest extends AppTest {
         assertEquals("APROBADA", texto(respuesta, R.id.txtVisaResultado));
         assertEquals("555", texto(respuesta, R.id.txtVisaOrden));
 
-        // The buyer was registered with the password the map screen gives every buyer.
-        MainTerramovil inicio = Robolectric.buildActivity(MainTerramovil.class).setup().get();
-        inicio.findViewById(R.id.usuario).performClick();
-        esperar(() -> pantalla(inicio) instanceof LoginActivity);
-        ((TextView) vista(pantalla(inicio), R.id.txtUsuario)).setText("tomas@example.com");
-        ((TextView) vista(pantalla(inicio), R.id.txtPassword)).setText("PASSWORD_PLACEHOLDER");
-        vista(pantalla(inicio), R.id.btnInciarSession).performClick();
+        MainTerramovil inicio = iniciarSesion("tomas@example.com", "clave22");
         esperar(() -> pantalla(inicio) instanceof HistorialPagosActivity && textos(vista(pantalla(inicio), R.id.listadoPagos)).contains("AREQUIPA"));
         String compra = textos(vista(pantalla(inicio), R.id.listadoPagos));
         assertTrue(compra.contains("9 \n"));

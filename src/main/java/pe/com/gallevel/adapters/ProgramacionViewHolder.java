@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beardedhen.androidbootstrap.BootstrapLabel;
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.Map;
 
@@ -149,11 +150,13 @@ public class ProgramacionViewHolder extends RecyclerView.ViewHolder {
         Log.i("*****************", (Double.parseDouble(programacionBean.getPrecio2().toString()) > 0)? programacionBean.getPrecio2().toString() + " PRECIO2": "PRECIO1");
 
         // The second-floor price row is made visible only when Precio2 is above zero. For "0" or
-        // "0.00" its visibility is left as it is.
+        // "0.00" it is hidden, also in a recycled row that showed another departure's price.
         if(Double.parseDouble(programacionBean.getPrecio2()) > 0) {
             layaoutPrecio2doPiso.setVisibility(View.VISIBLE);
             txtPrecioPiso2.setText("S/." + programacionBean.getPrecio2());
             txtPrecioPiso2.setTypeface(fontEveBold);
+        } else {
+            layaoutPrecio2doPiso.setVisibility(View.GONE);
         }
         imgServicio.setOnClickListener(btnmasInfoClick(programacionBean));
         // Both buttons start the same flow for this departure.
@@ -229,8 +232,7 @@ public class ProgramacionViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                 Map<String, Object> respuesta = response.body();
-                                // With no token body this branch is skipped, and mMaterialDialog
-                                // is not dismissed here.
+                                // With no token body the dialog is closed with a message.
                                 if (respuesta != null) {
                                     ApplicationTerraMovil terraMovil = (ApplicationTerraMovil) fragmentActivity.getApplication();
                                     boletoGeneral.setDestinoID(programacionBean.getDestino().toString());
@@ -254,6 +256,9 @@ public class ProgramacionViewHolder extends RecyclerView.ViewHolder {
                                     // The dialog is closed only after the fragment transaction is
                                     // committed.
                                     mMaterialDialog.dismiss();
+                                } else {
+                                    mMaterialDialog.dismiss();
+                                    TastyToast.makeText(context, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             }
                             @Override

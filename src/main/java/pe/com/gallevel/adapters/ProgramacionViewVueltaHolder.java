@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beardedhen.androidbootstrap.BootstrapLabel;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import me.drakeet.materialdialog.MaterialDialog;
 
 import pe.com.gallevel.MapaBusVueltaActivity;
@@ -113,6 +115,8 @@ public class ProgramacionViewVueltaHolder extends RecyclerView.ViewHolder {
             layaoutPrecio2doPiso.setVisibility(View.VISIBLE);
             txtPrecioPiso2.setText("S/." + programacionBean.getPrecio2());
             txtPrecioPiso2.setTypeface(fontEveBold);
+        } else {
+            layaoutPrecio2doPiso.setVisibility(View.GONE);
         }
         btnVerDetalleProgramacion1.setOnClickListener(btnVerDetalleProgramacionClick(programacionBean));
         btnVerDetalleProgramacion2.setOnClickListener(btnVerDetalleProgramacionClick(programacionBean));
@@ -148,6 +152,11 @@ public class ProgramacionViewVueltaHolder extends RecyclerView.ViewHolder {
                         // No token is requested on this leg. The ticket's tokenMovilVenta is left
                         // as it was.
                         RespuestaCroquisBusBean croquisBusBean = response.body();
+                        if (croquisBusBean == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(context, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
                         MapaBusVueltaActivity fragmentMapaBusVuelta = new MapaBusVueltaActivity();
                         fragmentMapaBusVuelta.setCroquisBusBean(croquisBusBean);
                         fragmentMapaBusVuelta.setBoletoGeneral(boletoGeneral);

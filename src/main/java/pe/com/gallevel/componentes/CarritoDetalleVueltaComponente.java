@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Map;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import me.drakeet.materialdialog.MaterialDialog;
 
 import pe.com.gallevel.R;
@@ -70,15 +72,20 @@ public class CarritoDetalleVueltaComponente extends Fragment {
                 llamadaServicio.enqueue(new Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                        //Now remove the fragment once the API call has responded
-                         FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager()
-                                .beginTransaction();
-
-                        // Retrofit calls onResponse for any HTTP reply, error statuses included,
-                        // so the fragment, the session entry and the row are all dropped whatever
-                        // the status.
-                        fragmentTransaction.remove(fragment);
-                        fragmentTransaction.commit();
+                        // Retrofit calls onResponse for any HTTP reply, error statuses included:
+                        // on an error status the server kept the ticket, so the row stays.
+                        if (!response.isSuccessful()) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(session, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
+                        //Now remove the fragment once the API call has responded, if the cart is still shown
+                        if (getActivity() != null) {
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
+                                    .beginTransaction();
+                            fragmentTransaction.remove(fragment);
+                            fragmentTransaction.commit();
+                        }
                         // This removes the ticket from the return-trip list, not the outbound one.
                         session.removeBoletoVuelta(boletoBean);
                         container.removeView(fila);

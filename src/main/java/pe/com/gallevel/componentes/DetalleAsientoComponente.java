@@ -306,6 +306,9 @@ public class DetalleAsientoComponente extends Fragment {
                                                 mMaterialDialog.dismiss();
                                                 TastyToast.makeText(getActivity().getApplicationContext(), resultado.get("mensajeServer").toString(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                             }
+                                        } else {
+                                            mMaterialDialog.dismiss();
+                                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         }
                                     }
 
@@ -341,10 +344,11 @@ public class DetalleAsientoComponente extends Fragment {
 
         txtRazon = (MaterialEditText) rootView.findViewById(R.id.txtRazon);
         txtRazon.setTypeface(typeFaceFuente);
-        //Verificar si se encuentra registrado.
+        //Verificar si se encuentra registrado, al dejar el campo.
         txtNumeroDocumentoPasajero.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) return;
                 String aux = txtNumeroDocumentoPasajero.getText().toString().trim();
 
                 if (!aux.equals("")) {
@@ -539,7 +543,7 @@ public class DetalleAsientoComponente extends Fragment {
         boletoBean.setNumeroAsiento(this.asientoBusBean.getAsiento());
         boletoBean.setEdad(txtEdadPasajero.getText().toString());
         boletoBean.setNombre(txtNombrePasajero.getText().toString().toUpperCase());
-        boletoBean.setEmail(txtCorreoElectronico.getText().toString().trim());
+        boletoBean.setEmail(txtCorreoElectronico.getVisibility() == View.VISIBLE ? txtCorreoElectronico.getText().toString().trim() : boletoGeneral.getUsuarioEmail());
         // The minimum value comes from tTop, which is set by the caller through settTop.
         boletoBean.setMinValor(tTop);
         boletoBean.setBus(this.asientoBusBean.getBus());

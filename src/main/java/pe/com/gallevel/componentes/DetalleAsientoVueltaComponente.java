@@ -137,6 +137,9 @@ public class DetalleAsientoVueltaComponente extends Fragment{
                                 TastyToast.makeText(getActivity().getApplicationContext(), map.get("mensajeServer").toString(), TastyToast.LENGTH_LONG,TastyToast.ERROR);
                             }
 
+                        } else {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG,TastyToast.ERROR);
                         }
                     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabReselectListener;
 import com.roughike.bottombar.OnTabSelectListener;
@@ -129,14 +130,22 @@ public class MainTerramovil extends AppCompatActivity {
                     case RESULT_OK:
                         String keySuccess = data.getExtras().getString("keySuccess");
                         ConfirmacionPagoBean confirmacionPagoBean = llenarDatosConfirmacionVenta(keySuccess, session);
+                        if (confirmacionPagoBean == null) {
+                            TastyToast.makeText(this, "No se pudo leer la respuesta del pago, por favor comuníquese con nosotros.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            break;
+                        }
                         VisaService service = RetrofitTerraMovil.getServicio(VisaService.class);
                         Call<Map<String, Object>> callConfirmacion = service.confirmaVenta(confirmacionPagoBean);
                         callConfirmacion.enqueue(new Callback<Map<String, Object>>() {
                             @Override
                             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                 //RESPONSE DE LA VENTA
-                                Log.i(TAG, "RESPUESTA SERVER " + response.body().toString());
+                                Log.i(TAG, "RESPUESTA SERVER " + response.body());
                                 Map<String, Object> mapVentaResponse = response.body();
+                                if (mapVentaResponse == null) {
+                                    TastyToast.makeText(MainTerramovil.this, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                    return;
+                                }
                                 if(mapVentaResponse.get("estado").toString().equalsIgnoreCase("OK")) {
                                     confirmacionPagoBean.setMensajeServer("");
                                     InfoVisaBean infoVisa = new InfoVisaBean();
@@ -157,10 +166,11 @@ public class MainTerramovil extends AppCompatActivity {
                                 }
                             }
 
-                            //Si ocurre error en la conexion con el servicio se registra en el log.
+                            //Si ocurre error en la conexion con el servicio se registra en el log y se avisa.
                             @Override
                             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                                 Log.e("Error", t.toString());
+                                RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, MainTerramovil.this, null);
                             }
                         });
                         break;
@@ -222,6 +232,7 @@ public class MainTerramovil extends AppCompatActivity {
             confirmarVentaInterno(confirmaPagoBean);
         } catch (Exception e) {
             e.getMessage();
+            return null;
         }
         return confirmaPagoBean;
     }

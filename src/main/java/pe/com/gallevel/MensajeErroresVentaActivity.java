@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +97,13 @@ public class MensajeErroresVentaActivity extends AppCompatActivity {
                 call.enqueue(new Callback<List<DestinoBean>>() {
                     @Override
                     public void onResponse(Call<List<DestinoBean>> call, Response<List<DestinoBean>> response) {
-                        // A null body throws here. The origins are added to a field rather than a
-                        // fresh list.
+                        // The origins replace the ones a former tap added to the field.
+                        if (response.body() == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(MensajeErroresVentaActivity.this, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
+                        lstOrigenes.clear();
                         lstOrigenes.addAll(response.body());
                         Intent intent = new Intent().setClass(MensajeErroresVentaActivity.this,MainTerramovil.class);
                         Gson g = new Gson();

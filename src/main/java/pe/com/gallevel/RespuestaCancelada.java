@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +69,13 @@ public class RespuestaCancelada extends AppCompatActivity {
                 call.enqueue(new Callback<List<DestinoBean>>() {
                     @Override
                     public void onResponse(Call<List<DestinoBean>> call, Response<List<DestinoBean>> response) {
-                        // Appends to lstOrigenes instead of replacing it, so a second answer on
-                        // the same instance serializes the origins twice.
+                        // The origins replace the ones a former answer added to the field.
+                        if (response.body() == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(RespuestaCancelada.this, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
+                        lstOrigenes.clear();
                         lstOrigenes.addAll(response.body());
                         Intent intentMainActivity = new Intent().setClass(
                                 RespuestaCancelada.this, MainTerramovil.class);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +152,13 @@ public class RespuestaTransaccion extends AppCompatActivity {
                 call.enqueue(new Callback<List<DestinoBean>>() {
                     @Override
                     public void onResponse(Call<List<DestinoBean>> call, Response<List<DestinoBean>> response) {
-                        // Appends rather than replaces, so the origins accumulate if this callback
-                        // runs more than once on the same instance.
+                        // The origins replace the ones a former answer added to the field.
+                        if (response.body() == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(RespuestaTransaccion.this, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
+                        lstOrigenes.clear();
                         lstOrigenes.addAll(response.body());
                         Intent intentMainActivity = new Intent().setClass(
                                 RespuestaTransaccion.this, MainTerramovil.class);

@@ -196,6 +196,12 @@ public class TipoPagoActivity extends Fragment {
                                                 respuestaCall.enqueue(new Callback<List<DestinoBean>>() {
                                                     @Override
                                                     public void onResponse(Call<List<DestinoBean>> call, Response<List<DestinoBean>> response) {
+                                                        if (response.body() == null) {
+                                                            mMaterialDialog.dismiss();
+                                                            TastyToast.makeText(getContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                                            return;
+                                                        }
+                                                        lstOrigenes.clear();
                                                         lstOrigenes.addAll(response.body());
                                                         Intent i = new Intent().setClass(getContext(), MainTerramovil.class);
                                                         Gson gson = new Gson();
@@ -301,7 +307,7 @@ public class TipoPagoActivity extends Fragment {
 
     public String generatePurchaseNumber() {
         Date date = new Date();
-        Long purchaseNumber = date.getTime() / 100000;
+        Long purchaseNumber = date.getTime() % 1000000000000L;
         return purchaseNumber.toString();
     }
 
@@ -331,6 +337,11 @@ public class TipoPagoActivity extends Fragment {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                     Map<String, Object> dataResponse = response.body();
+                    if (dataResponse == null) {
+                        mMaterialDialog.dismiss();
+                        TastyToast.makeText(getContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                        return;
+                    }
                     final String data1 = dataResponse.get("data1").toString();
                     final String data2 = dataResponse.get("data2").toString();
                     final String data3 = dataResponse.get("data3").toString();
@@ -376,13 +387,14 @@ public class TipoPagoActivity extends Fragment {
                         VisaNet.authorization(getActivity(), configuration, visaNetViewAuthorizationCustom);
                     } catch (Exception e) {
                         Log.i(TAG, "onClick: " + e.getMessage());
+                        TastyToast.makeText(getContext(), "No se pudo iniciar el pago con tarjeta, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                     mMaterialDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                    RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, getActivity(), null);
+                    RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, getActivity(), mMaterialDialog);
                 }
             });
         } catch (Exception e) {
@@ -437,6 +449,7 @@ public class TipoPagoActivity extends Fragment {
                     }
                 } else {
                     mMaterialDialog.dismiss();
+                    TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
 

@@ -2,10 +2,12 @@ package pe.com.gallevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -14,14 +16,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import com.google.gson.Gson;
 
 import pe.com.gallevel.beans.UsuarioBean;
 import pe.com.gallevel.irest.UsuarioService;
 import pe.com.gallevel.util.RetrofitTerraMovil;
+import pe.com.gallevel.pagos.PagoEfectivoActivity;
 import pe.com.gallevel.util.TarjetaCredito;
 
 import lib.visanet.com.pe.visanetlib.VisaNetActivity;
@@ -142,5 +149,86 @@ public class PagoTest extends AppTest {
         assertEquals("Operación Denegada. Tarjeta Vencida. Verifique los datos en su tarjeta e ingréselos correctamente.", tarjeta.getDescripcionError());
         tarjeta.setCod_accion(129);
         assertEquals("Operación Denegada. Código de seguridad invalido. Contactar con entidad emisora de su tarjeta.", tarjeta.getDescripcionError());
+    }
+
+    @Test
+    public void aConfirmationTheServerFailsOrAGatewayAnswerThatCannotBeReadEndsWithAMessage() {
+        MainTerramovil main = pagar(71, "nora@example.com", R.id.chkVisaNet);
+        esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent pasarela = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+        String aprobada = "{\"dataMap\":{\"ACTION_CODE\":\"000\",\"ACTION_DESCRIPTION\":\"Aprobado\",\"AUTHORIZATION_CODE\":\"1\","
+                + "\"TRANSACTION_DATE\":\"181226103000\",\"ID_UNICO\":\"1\"},\"header\":{},\"order\":{\"purchaseNumber\":\"7\",\"authorizedAmount\":\"90.00\"}}";
+        SERVIDOR.fallar("pago/pagovisa");
+        shadowOf(main).receiveResult(pasarela, Activity.RESULT_OK, new Intent().putExtra("keySuccess", aprobada));
+        esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurrió un problema en el servicio"));
+
+        SERVIDOR.fallar();
+        shadowOf(main).receiveResult(pasarela, Activity.RESULT_OK, new Intent().putExtra("keySuccess", "{}"));
+        assertEquals("No se pudo leer la respuesta del pago, por favor comuníquese con nosotros.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void paymentKeysTheServerFailsToGiveCloseTheLoadingDialog() {
+        SERVIDOR.fallar("util/datos");
+        MainTerramovil main = pagar(72, "pia@example.com", R.id.chkVisaNet);
+        esperarFallaDelServicio();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void loggingOutFromPaymentWhenTheOriginsFailEndsWithAMessage() throws Exception {
+        UsuarioBean lidia = new UsuarioBean();
+        lidia.setEmail("lidia@example.com");
+        lidia.setPassword("clave73");
+        lidia.setNombres("Lidia");
+        UsuarioService usuarios = RetrofitTerraMovil.getServicio(UsuarioService.class);
+        usuarios.registrarCliente(lidia).execute();
+        MainTerramovil main = abrirMapa(73, "");
+        reservar(main, "9", "71000073", "lidia@example.com");
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof TipoPagoActivity);
+        usuarios.loginCliente("lidia@example.com", "clave73").execute();
+
+        ((CompoundButton) vista(pantalla(main), R.id.chkPagoEfectivo)).setChecked(true);
+        ((CompoundButton) vista(pantalla(main), R.id.chkTerminos)).setChecked(true);
+        vista(pantalla(main), R.id.btnPagar).performClick();
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        SERVIDOR.fallar("listas/origen");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperarFallaDelServicio();
+    }
+
+    @Test
+    public void theResultScreensGoBackToTheMainScreenWithTheOriginsOnceOrSayTheServerFailed() {
+        int origenes = session().getLstOrigen().size();
+        Intent transaccion = new Intent().putExtra("confirmacion", "{\"numOrden\":\"7\"}");
+        Intent error = new Intent().putExtra("error", "{\"codigoError\":\"1\",\"descripcion\":\"x\"}");
+        Intent carrito = new Intent().putExtra("carrito", "{\"urlEndPoint\":\"" + SERVIDOR.url() + "pagoefectivo/cip/1\"}");
+        List<Activity> pantallas = List.of(
+                Robolectric.buildActivity(RespuestaTransaccion.class, transaccion.setClass(session(), RespuestaTransaccion.class)).setup().get(),
+                Robolectric.buildActivity(RespuestaCancelada.class).setup().get(),
+                Robolectric.buildActivity(MensajeErroresVentaActivity.class, error.setClass(session(), MensajeErroresVentaActivity.class)).setup().get(),
+                Robolectric.buildActivity(PagoEfectivoActivity.class, carrito.setClass(session(), PagoEfectivoActivity.class)).setup().get());
+        for (Activity resultado : pantallas) {
+            for (int vez = 0; vez < 2; vez++) {
+                resultado.findViewById(R.id.btnRegresarPrincipal).performClick();
+                String lista = iniciada(resultado, MainTerramovil.class).getStringExtra("lstOrigenes");
+                assertEquals(resultado.getLocalClassName(), origenes, new Gson().fromJson(lista, List.class).size());
+            }
+            SERVIDOR.fallar("listas/origen");
+            resultado.findViewById(R.id.btnRegresarPrincipal).performClick();
+            esperarFallaDelServicio();
+            SERVIDOR.fallar();
+        }
+    }
+
+    @Test
+    public void cardPurchasesAMomentApartGetTheirOwnNumbers() throws Exception {
+        TipoPagoActivity tipoPago = new TipoPagoActivity();
+        String primera = tipoPago.generatePurchaseNumber();
+        Thread.sleep(5);
+        assertNotEquals(primera, tipoPago.generatePurchaseNumber());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -26,6 +27,7 @@ import pe.com.gallevel.beans.TiposDocumentoBean;
 import pe.com.gallevel.componentes.LoadingComponente;
 import pe.com.gallevel.irest.DestinosService;
 import pe.com.gallevel.shooping.Carrito;
+import pe.com.gallevel.util.RetrofitTerraMovil;
 import pe.com.gallevel.util.Util;
 
 import retrofit2.Call;
@@ -86,6 +88,12 @@ public class PagoEfectivoActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<List<DestinoBean>> call, Response<List<DestinoBean>> response) {
+                        if (response.body() == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(PagoEfectivoActivity.this, "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                            return;
+                        }
+                        lstOrigenes.clear();
                         lstOrigenes.addAll(response.body());
 
 
@@ -107,7 +115,7 @@ public class PagoEfectivoActivity extends AppCompatActivity {
                     public void onFailure(Call<List<DestinoBean>> call, Throwable t) {
 
                         Log.e("Error", t.toString());
-                        mMaterialDialog.dismiss();
+                        RetrofitTerraMovil.mostrarTastyErrorOnFailure(t, PagoEfectivoActivity.this, mMaterialDialog);
 
                     }
                 });

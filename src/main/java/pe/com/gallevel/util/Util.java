@@ -16,7 +16,7 @@ public class Util {
     public static final String ESTADO_ERROR = "ERROR";
 
     //EXPRESIONES REGULARES
-    public static final String LETRAS = "[A-Za-zñÑ áéíóúÁÉÍÓÚÄËÏÖÜ'-.]{2,}";
+    public static final String LETRAS = "[A-Za-zñÑ áéíóúÁÉÍÓÚÄËÏÖÜ'\\-.]{2,}";
     public static final String DNI = "\\d{8}";
     public static final String PASAPORTE = "\\d{12}";
     public static final String ASIENTOS = "\\d{1,2}";

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.List;
 
@@ -55,6 +58,11 @@ public class AgenciasMapsActivity extends Fragment {
             call.enqueue(new Callback<List<AgenciaBean>>() {
                 @Override
                 public void onResponse(Call<List<AgenciaBean>> call, Response<List<AgenciaBean>> response) {
+                    if (getActivity() == null) return;
+                    if (response.body() == null) {
+                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                        return;
+                    }
                     // The spinner shows each AgenciaBean through the ArrayAdapter, which displays
                     // an item's toString().
                     lstAgenciasMaps = response.body();
@@ -89,13 +97,16 @@ public class AgenciasMapsActivity extends Fragment {
 
     /**
      * Only the address comes from the agency; both coordinates are passed as zero. Each call adds
-     * a new fragment tagged listadoMaps.
+     * a new fragment tagged listadoMaps, in place of the one shown before.
      */
     public void Maps(String direccion) {
         MapsComponente mapsfragment = new MapsComponente();
         mapsfragment.setLatitud(0.000000);
         mapsfragment.setLongitud(0.000000);
         mapsfragment.setDireccion(direccion);
-        getFragmentManager().beginTransaction().add(R.id.listadoMaps, mapsfragment, "listadoMaps").commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        Fragment anterior = getFragmentManager().findFragmentByTag("listadoMaps");
+        if (anterior != null) transaction.remove(anterior);
+        transaction.add(R.id.listadoMaps, mapsfragment, "listadoMaps").commit();
     }
 }

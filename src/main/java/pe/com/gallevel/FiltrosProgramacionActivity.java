@@ -386,6 +386,11 @@ public class FiltrosProgramacionActivity extends Fragment {
             return;
         }
 
+        if( cboDestino.getText().toString().isEmpty() ){
+            TastyToast.makeText(getActivity().getApplicationContext(),"Por favor, seleccione una ciudad de Destino.", TastyToast.LENGTH_LONG,TastyToast.ERROR);
+            return;
+        }
+
         final ApplicationTerraMovil session = (ApplicationTerraMovil) getActivity().getApplication();
 
         if(session.getOrigenSeleccionado() != null)
@@ -441,9 +446,11 @@ public class FiltrosProgramacionActivity extends Fragment {
                     .enqueue(new Callback<List<ProgramacionBean>>() {
                         @Override
                         public void onResponse(Call<List<ProgramacionBean>> call, Response<List<ProgramacionBean>> response) {
+                            if (getActivity() == null) return;
 
                             if(!response.isSuccessful())
                             {
+                                modal.dismiss();
                                 TastyToast.makeText(getActivity(),"Ha ocurrido un error al procesar su pedido. Por favor intentelo más tarde.", TastyToast.LENGTH_LONG,TastyToast.ERROR);
                                 return;
                             }
@@ -476,6 +483,7 @@ public class FiltrosProgramacionActivity extends Fragment {
                                     programacionesVuelta.enqueue(new Callback<List<ProgramacionBean>>() {
                                         @Override
                                         public void onResponse(Call<List<ProgramacionBean>> call, Response<List<ProgramacionBean>> response) {
+                                            if (getActivity() == null) return;
 
                                             if (response.isSuccessful()) {
 
@@ -496,6 +504,8 @@ public class FiltrosProgramacionActivity extends Fragment {
 
                                                 }
 
+                                            } else {
+                                                TastyToast.makeText(getActivity().getApplicationContext(), "Ha ocurrido un error al procesar su pedido. Por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                             }
 
                                         }

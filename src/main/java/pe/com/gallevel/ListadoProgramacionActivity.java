@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarListener;
 
@@ -125,6 +127,9 @@ public class ListadoProgramacionActivity extends Fragment {
                                 }
                             });
                             mMaterialDialog.show();
+                        } else if (lista == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         } else {
                             // The tapped date becomes the stored departure date only when this
                             // branch runs. A date with no schedules leaves the previous departure

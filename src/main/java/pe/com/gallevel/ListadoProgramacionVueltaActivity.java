@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarListener;
 
@@ -93,9 +95,8 @@ public class ListadoProgramacionVueltaActivity extends Fragment {
                 mMaterialDialog.show();                ProgramacionesService programacionesService=RetrofitTerraMovil.getServicio(ProgramacionesService.class);
                 // Origin and destination are swapped for the return query, and the origin is cut
                 // to its first three characters. substring throws if that value is shorter than
-                // three characters. The tapped date is not used: the query always sends the stored
-                // return date, re-normalised through parse and format.
-                Call<List<ProgramacionBean>> call=programacionesService.getProgramacionesApp(boletoGeneral.getNroDestino(), boletoGeneral.getNroOrigen().substring(0, 3),obtieneFechaString(obtieneFecha(boletoGeneral.getFechaVuelta())));
+                // three characters. The query asks for the tapped date.
+                Call<List<ProgramacionBean>> call=programacionesService.getProgramacionesApp(boletoGeneral.getNroDestino(), boletoGeneral.getNroOrigen().substring(0, 3),obtieneFechaString(date));
                 call.enqueue(new Callback<List<ProgramacionBean>>() {
                     @Override
                     public void onResponse(Call<List<ProgramacionBean>> call, Response<List<ProgramacionBean>> response) {
@@ -115,9 +116,12 @@ public class ListadoProgramacionVueltaActivity extends Fragment {
                                 }
                             });
                             mMaterialDialog.show();
+                        } else if (lista == null) {
+                            mMaterialDialog.dismiss();
+                            TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         } else {
-                            // No date is written back to boletoGeneral here, so the stored return
-                            // date stays unchanged.
+                            // The tapped date becomes the stored return date, as on the outbound list.
+                            boletoGeneral.setFechaVuelta(obtieneFechaString(date));
                             setLstProgramaciones(lista);
                             programacionAdapterVuelta.actualizaProgramaciones(lista);
                             programacionAdapterVuelta.notifyDataSetChanged();

@@ -96,13 +96,18 @@ public class SplashActivity extends AppCompatActivity {
                     public void onResponse(Call<Map<String,Object>> call, Response<Map<String,Object>> response) {
 
                         Map<String,Object> cantidades = response.body();
+                        if (cantidades == null) {
+                            Log.e("Error", "cantidadpasajeros: " + response.code());
+                            return;
+                        }
                         // An untyped Gson map holds numbers as Double, so 10 arrives as "10.0".
                         // BigDecimal turns that text into 10.
                         String maximo = cantidades.get("cantidadMaximaPasajeros").toString();
                         Integer max = new BigDecimal(maximo).intValue();
 
-                        // Appends 1 to max, so a max of 4 adds 1, 2, 3, 4. A max of zero or below
-                        // adds nothing, and a repeated answer appends the same values again.
+                        // Fills 1 to max, so a max of 4 gives 1, 2, 3, 4. A max of zero or below
+                        // gives nothing, and a repeated answer replaces the values it gave before.
+                        session.getLstCantidadPasajeros().clear();
                         for(int i =1; i<=max; i++){
                             session.getLstCantidadPasajeros().add(i);
                         }
@@ -110,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Map<String,Object>> call, Throwable e) {
-
+                        Log.e("Error", e.toString());
                     }
 
 

@@ -8,6 +8,9 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pe.com.gallevel.componentes.MapsComponente;
 
 public class AgenciasTest extends AppTest {
 
@@ -22,6 +25,16 @@ public class AgenciasTest extends AppTest {
         assertEquals("AREQUIPA - TERMINAL", agencias.getAdapter().getItem(2).toString());
         agencias.setSelection(2);
         esperar(() -> textos(vista(pantalla(main), R.id.listadoMaps)).contains("Av. Andrés Avelino Cáceres s/n, Arequipa"));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MapsComponente).count());
+    }
+
+    @Test
+    public void anAgencyListTheServerFailsToGiveEndsWithAMessage() {
+        SERVIDOR.fallar("listas/listaAgenciaMaps");
+        MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        main.findViewById(R.id.agencias).performClick();
+        esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurrió un problema en el servicio"));
+        assertTrue(pantalla(main) instanceof AgenciasMapsActivity);
     }
 
     @Test

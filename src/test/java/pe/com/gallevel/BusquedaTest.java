@@ -67,6 +67,8 @@ public class BusquedaTest extends AppTest {
         assertEquals("S/.70.00", ((TextView) fila.findViewById(R.id.txtPrecioPiso2)).getText().toString());
         assertEquals(View.VISIBLE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
         assertEquals(View.GONE, lista.getChildAt(1).findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
+        lista.getAdapter().onBindViewHolder(lista.getChildViewHolder(fila), 1);
+        assertEquals(View.GONE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
     }
 
     @Test
@@ -103,6 +105,10 @@ public class BusquedaTest extends AppTest {
         MainTerramovil main = listarSalidas(1, "");
         ViewGroup fechas = vista(pantalla(main), R.id.calendarView);
         assertTrue(fechas.getChildCount() > 28);
+        SERVIDOR.fallar("listas/programacionapp");
+        fechas.getChildAt(3).performClick();
+        esperarFallaDelServicio();
+        SERVIDOR.fallar();
         fechas.getChildAt(3).performClick();
         esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView lista = salidas(main);
@@ -121,13 +127,33 @@ public class BusquedaTest extends AppTest {
     }
 
     @Test
-    public void aMissingDateOrOriginIsRefusedWithAToast() {
+    public void aSearchTheServerFailsEndsWithAMessageAndNoLoadingDialog() {
+        SERVIDOR.fallar("listas/programacionapp");
+        MainTerramovil main = buscar(0, 1, fecha(81), "");
+        esperar(() -> "Ha ocurrido un error al procesar su pedido. Por favor intentelo más tarde.".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        SERVIDOR.fallar("listas/programacionapp/origen/ARE");
+        buscar(0, 1, fecha(81), fecha(82));
+        esperar(() -> "Ha ocurrido un error al procesar su pedido. Por favor intentelo más tarde.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pantalla(main) instanceof FiltrosProgramacionActivity);
+    }
+
+    @Test
+    public void aMissingDateOriginOrDestinationIsRefusedWithAToast() {
         buscar(0, 1, "", "");
         assertEquals("Por favor, seleccione una fecha de ida a buscar.", ShadowToast.getTextOfLatestToast());
         session().setOrigenSeleccionado(null);
         MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
         vista(pantalla(main), R.id.btnBuscarProgramaciones).performClick();
         assertEquals("Por favor, seleccione una ciuda de Origen.", ShadowToast.getTextOfLatestToast());
+        session().setOrigenSeleccionado(session().getLstOrigen().get(0));
+        session().setDestinoSeleccionado(null);
+        MainTerramovil sinDestino = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        ((TextView) vista(pantalla(sinDestino), R.id.txtFechaIda)).setText(fecha(1));
+        vista(pantalla(sinDestino), R.id.btnBuscarProgramaciones).performClick();
+        assertEquals("Por favor, seleccione una ciudad de Destino.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

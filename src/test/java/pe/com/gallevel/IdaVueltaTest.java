@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import pe.com.gallevel.componentes.DetalleAsientoVueltaComponente;
 
@@ -95,5 +98,27 @@ public class IdaVueltaTest extends AppTest {
         vista(pantalla(main), R.id.btnRegresarMapa).performClick();
         esperar(() -> pantalla(main) instanceof MapaBusVueltaActivity);
         esperarFallaDelServicio();
+    }
+
+    @Test
+    public void aTapOnAnotherDateOfTheReturnStripQueriesThatDate() throws Exception {
+        cargarListas();
+        MainTerramovil main = abrirMapa(85, fecha(88));
+        reservar(main, "11", "73000085", "ivan@example.com");
+        vista(pantalla(main), R.id.btnIrTipoPago).performClick();
+        esperar(() -> pantalla(main) instanceof ListadoProgramacionVueltaActivity);
+        ViewGroup fechas = vista(pantalla(main), R.id.calendarView);
+        SERVIDOR.fallar("listas/programacionapp");
+        fechas.getChildAt(1).performClick();
+        esperarFallaDelServicio();
+        SERVIDOR.fallar();
+        fechas.getChildAt(1).performClick();
+        esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
+        esperar(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        long dia = LocalDate.now().plusDays(86).toEpochDay();
+        assertEquals(dia, Long.parseLong(session().getBoletoGeneral().getNroProgramacionVuelta()) / 100);
+        assertEquals(LocalDate.ofEpochDay(dia).toString(), session().getBoletoGeneral().getFechaVuelta());
     }
 }

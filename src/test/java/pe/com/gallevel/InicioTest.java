@@ -10,6 +10,10 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.google.gson.Gson;
+
+import java.util.List;
+
 import pe.com.gallevel.pagos.PagoEfectivoActivity;
 
 public class InicioTest extends AppTest {
@@ -37,8 +41,28 @@ public class InicioTest extends AppTest {
                 Robolectric.buildActivity(RespuestaCancelada.class).setup().get(),
                 Robolectric.buildActivity(PagoEfectivoActivity.class, new Intent().putExtra("carrito", carrito)).setup().get()};
         for (Activity pantalla : pantallas) {
+            for (int vez = 0; vez < 2; vez++) {
+                pantalla.findViewById(R.id.btnRegresarPrincipal).performClick();
+                String origenes = iniciada(pantalla, MainTerramovil.class).getStringExtra("lstOrigenes");
+                assertEquals(pantalla.getLocalClassName(), 4, new Gson().fromJson(origenes, List.class).size());
+            }
+            SERVIDOR.fallar("listas/origen");
             pantalla.findViewById(R.id.btnRegresarPrincipal).performClick();
-            iniciada(pantalla, MainTerramovil.class);
+            esperarFallaDelServicio();
+            SERVIDOR.fallar();
         }
+    }
+
+    @Test
+    public void theSplashFillsThePassengerCountsOnceAndGoesOnWhenTheServerFailsToGiveThem() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        esperar(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(List.of(1, 2, 3, 4), session().getLstCantidadPasajeros());
+
+        SERVIDOR.fallar("listas/cantidadpasajeros");
+        SplashActivity otra = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        esperar(() -> shadowOf(otra).peekNextStartedActivity() != null);
+        assertEquals(List.of(1, 2, 3, 4), session().getLstCantidadPasajeros());
     }
 }

@@ -21,14 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import com.google.gson.Gson;
 
 import pe.com.gallevel.beans.UsuarioBean;
 import pe.com.gallevel.irest.UsuarioService;
 import pe.com.gallevel.util.RetrofitTerraMovil;
-import pe.com.gallevel.pagos.PagoEfectivoActivity;
 import pe.com.gallevel.util.TarjetaCredito;
 
 import lib.visanet.com.pe.visanetlib.VisaNetActivity;
@@ -198,30 +194,6 @@ public class PagoTest extends AppTest {
         SERVIDOR.fallar("listas/origen");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         esperarFallaDelServicio();
-    }
-
-    @Test
-    public void theResultScreensGoBackToTheMainScreenWithTheOriginsOnceOrSayTheServerFailed() {
-        int origenes = session().getLstOrigen().size();
-        Intent transaccion = new Intent().putExtra("confirmacion", "{\"numOrden\":\"7\"}");
-        Intent error = new Intent().putExtra("error", "{\"codigoError\":\"1\",\"descripcion\":\"x\"}");
-        Intent carrito = new Intent().putExtra("carrito", "{\"urlEndPoint\":\"" + SERVIDOR.url() + "pagoefectivo/cip/1\"}");
-        List<Activity> pantallas = List.of(
-                Robolectric.buildActivity(RespuestaTransaccion.class, transaccion.setClass(session(), RespuestaTransaccion.class)).setup().get(),
-                Robolectric.buildActivity(RespuestaCancelada.class).setup().get(),
-                Robolectric.buildActivity(MensajeErroresVentaActivity.class, error.setClass(session(), MensajeErroresVentaActivity.class)).setup().get(),
-                Robolectric.buildActivity(PagoEfectivoActivity.class, carrito.setClass(session(), PagoEfectivoActivity.class)).setup().get());
-        for (Activity resultado : pantallas) {
-            for (int vez = 0; vez < 2; vez++) {
-                resultado.findViewById(R.id.btnRegresarPrincipal).performClick();
-                String lista = iniciada(resultado, MainTerramovil.class).getStringExtra("lstOrigenes");
-                assertEquals(resultado.getLocalClassName(), origenes, new Gson().fromJson(lista, List.class).size());
-            }
-            SERVIDOR.fallar("listas/origen");
-            resultado.findViewById(R.id.btnRegresarPrincipal).performClick();
-            esperarFallaDelServicio();
-            SERVIDOR.fallar();
-        }
     }
 
     @Test

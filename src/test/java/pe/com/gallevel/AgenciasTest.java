@@ -29,9 +29,15 @@ public class AgenciasTest extends AppTest {
     }
 
     @Test
-    public void anAgencyListTheServerFailsToGiveEndsWithAMessage() {
-        SERVIDOR.fallar("listas/listaAgenciaMaps");
+    public void leavingTheAgenciesBeforeTheirListArrivesOrAListTheServerFailsToGive() {
         MainTerramovil main = Robolectric.buildActivity(MainTerramovil.class).setup().get();
+        main.findViewById(R.id.agencias).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.programaciones).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        esperar(() -> pantalla(main) instanceof FiltrosProgramacionActivity);
+
+        SERVIDOR.fallar("listas/listaAgenciaMaps");
         main.findViewById(R.id.agencias).performClick();
         esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurrió un problema en el servicio"));
         assertTrue(pantalla(main) instanceof AgenciasMapsActivity);

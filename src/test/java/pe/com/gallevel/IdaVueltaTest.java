@@ -3,6 +3,7 @@ package pe.com.gallevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -116,7 +117,12 @@ public class IdaVueltaTest extends AppTest {
         esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView lista = vista(pantalla(main), R.id.programacionRecylerView);
         esperar(() -> lista.getChildCount() == 2);
-        lista.getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        View fila = lista.getChildAt(0);
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
+        lista.getAdapter().onBindViewHolder(lista.getChildViewHolder(fila), 1);
+        assertEquals(View.GONE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
+        lista.getAdapter().onBindViewHolder(lista.getChildViewHolder(fila), 0);
+        fila.findViewById(R.id.btnVerDetalleProgramacion1).performClick();
         long dia = LocalDate.now().plusDays(86).toEpochDay();
         assertEquals(dia, Long.parseLong(session().getBoletoGeneral().getNroProgramacionVuelta()) / 100);
         assertEquals(LocalDate.ofEpochDay(dia).toString(), session().getBoletoGeneral().getFechaVuelta());

@@ -233,8 +233,12 @@ public class MapaTest extends AppTest {
     }
 
     @Test
-    public void aSeatMapTheServerCannotGiveEndsWithAMessage() {
+    public void aSaleTokenOrSeatMapTheServerCannotGiveEndsWithAMessage() {
         MainTerramovil main = listarSalidas(61, "");
+        SERVIDOR.fallar("listas/generatoken");
+        salidas(main).getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperarFallaDelServicio();
+        assertTrue(pantalla(main) instanceof ListadoProgramacionActivity);
         SERVIDOR.fallar("listas/croquisbus");
         salidas(main).getChildAt(0).findViewById(R.id.btnVerDetalleProgramacion1).performClick();
         esperarFallaDelServicio();
@@ -270,5 +274,15 @@ public class MapaTest extends AppTest {
         esperarFallaDelServicio();
         assertEquals(1, session().obtieneTotalAsientosReservados());
         assertEquals(1, tabla.getChildCount());
+
+        // The cart is left while the delete is on its way: the sale still drops the seat.
+        SERVIDOR.fallar();
+        tabla.getChildAt(0).findViewById(R.id.btnEliminarAsientoCarrito).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarritoDetalleComponente) {
+                main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
+        esperar(() -> session().obtieneTotalAsientosReservados() == 0);
     }
 }

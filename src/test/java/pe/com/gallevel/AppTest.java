@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -63,10 +64,10 @@ public abstract class AppTest {
         SERVIDOR.fallar();
     }
 
-    /** Waits for the app's message that the server failed, with its loading dialog closed. */
+    /** Waits for the app's message that the server failed, with every loading dialog closed. */
     protected static void esperarFallaDelServicio() {
         esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurri")
-                && !ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ShadowToast.reset();
     }
 

@@ -123,6 +123,7 @@ public class IdaVueltaTest extends AppTest {
         assertEquals(View.GONE, fila.findViewById(R.id.layaoutPrecio2doPiso).getVisibility());
         lista.getAdapter().onBindViewHolder(lista.getChildViewHolder(fila), 0);
         fila.findViewById(R.id.btnVerDetalleProgramacion1).performClick();
+        esperar(() -> mapaDibujado(main, MapaBusVueltaActivity.class));
         long dia = LocalDate.now().plusDays(86).toEpochDay();
         assertEquals(dia, Long.parseLong(session().getBoletoGeneral().getNroProgramacionVuelta()) / 100);
         assertEquals(LocalDate.ofEpochDay(dia).toString(), session().getBoletoGeneral().getFechaVuelta());

@@ -52,6 +52,8 @@ public class ServidorVentas {
     private final Map<String, Venta> ventasDeCip = new HashMap<>();
     /** Calls whose path starts with one of these answer 404 with no data, as a server in trouble does. */
     private final List<String> fallidas = new ArrayList<>();
+    /** Calls whose path starts with one of these get the connection closed and no answer, as a lost network does. */
+    private final List<String> cortadas = new ArrayList<>();
     private int ultimoNro;
 
     static class Venta {
@@ -96,10 +98,16 @@ public class ServidorVentas {
         return "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXTO;
     }
 
-    /** Makes the calls under these paths fail from now on, in place of the ones set before. */
+    /** Makes the calls under these paths fail from now on, in place of the ones set before; none are cut. */
     public synchronized void fallar(String... rutas) {
         fallidas.clear();
         fallidas.addAll(List.of(rutas));
+        cortadas.clear();
+    }
+
+    /** Cuts the connection of the calls under these paths from now on, until fallar is called. */
+    public synchronized void cortar(String... rutas) {
+        cortadas.addAll(List.of(rutas));
     }
 
     /** The clock that sale expiry is measured with. */
@@ -109,6 +117,10 @@ public class ServidorVentas {
 
     private synchronized void atender(HttpExchange intercambio) throws IOException {
         String[] p = intercambio.getRequestURI().getPath().substring(CONTEXTO.length()).split("/");
+        if (cortadas.stream().anyMatch(String.join("/", p)::startsWith)) {
+            intercambio.close();
+            return;
+        }
         Map<String, String> query = new HashMap<>();
         String crudo = intercambio.getRequestURI().getRawQuery();
         JsonObject cuerpo = null;

@@ -64,9 +64,9 @@ public abstract class AppTest {
         SERVIDOR.fallar();
     }
 
-    /** Waits for the app's message that the server failed, with every loading dialog closed. */
+    /** Waits for the app's message that the server or the network failed, with every loading dialog closed. */
     protected static void esperarFallaDelServicio() {
-        esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurri")
+        esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("(Ocurri|Ha ocurrido un error).*")
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ShadowToast.reset();
     }

@@ -140,6 +140,16 @@ public class BusquedaTest extends AppTest {
     }
 
     @Test
+    public void leavingTheSearchBeforeItsAnswersArrive() {
+        MainTerramovil main = buscar(0, 1, fecha(83), fecha(84));
+        main.findViewById(R.id.agencias).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 1500;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertTrue(pantalla(main) instanceof AgenciasMapsActivity);
+    }
+
+    @Test
     public void aMissingDateOriginOrDestinationIsRefusedWithAToast() {
         buscar(0, 1, "", "");
         assertEquals("Por favor, seleccione una fecha de ida a buscar.", ShadowToast.getTextOfLatestToast());

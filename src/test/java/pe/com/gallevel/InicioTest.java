@@ -50,6 +50,10 @@ public class InicioTest extends AppTest {
             pantalla.findViewById(R.id.btnRegresarPrincipal).performClick();
             esperarFallaDelServicio();
             SERVIDOR.fallar();
+            SERVIDOR.cortar("listas/origen");
+            pantalla.findViewById(R.id.btnRegresarPrincipal).performClick();
+            esperarFallaDelServicio();
+            SERVIDOR.fallar();
         }
     }
 

@@ -159,6 +159,11 @@ public class PagoTest extends AppTest {
         shadowOf(main).receiveResult(pasarela, Activity.RESULT_OK, new Intent().putExtra("keySuccess", aprobada));
         esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ocurrió un problema en el servicio"));
 
+        SERVIDOR.cortar("pago/pagovisa");
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(pasarela, Activity.RESULT_OK, new Intent().putExtra("keySuccess", aprobada));
+        esperarFallaDelServicio();
+
         SERVIDOR.fallar();
         shadowOf(main).receiveResult(pasarela, Activity.RESULT_OK, new Intent().putExtra("keySuccess", "{}"));
         assertEquals("No se pudo leer la respuesta del pago, por favor comuníquese con nosotros.", ShadowToast.getTextOfLatestToast());
@@ -169,6 +174,9 @@ public class PagoTest extends AppTest {
     public void paymentKeysTheServerFailsToGiveCloseTheLoadingDialog() {
         SERVIDOR.fallar("util/datos");
         MainTerramovil main = pagar(72, "pia@example.com", R.id.chkVisaNet);
+        esperarFallaDelServicio();
+        SERVIDOR.cortar("util/datos");
+        pagarCon(main, R.id.chkVisaNet);
         esperarFallaDelServicio();
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }

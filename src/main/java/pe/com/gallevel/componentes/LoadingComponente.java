@@ -17,7 +17,7 @@ public class LoadingComponente extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.componente_loading, this, true);
 
-        RotateAnimation anim = new RotateAnimation(360.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        RotateAnimation anim = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(15000);
         anim.setInterpolator(new LinearInterpolator());
         ImageView imageView = (ImageView) view.findViewById(R.id.loading);

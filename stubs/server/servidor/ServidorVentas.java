@@ -117,7 +117,8 @@ public class ServidorVentas {
 
     private synchronized void atender(HttpExchange intercambio) throws IOException {
         String[] p = intercambio.getRequestURI().getPath().substring(CONTEXTO.length()).split("/");
-        if (cortadas.stream().anyMatch(String.join("/", p)::startsWith)) {
+        String ruta = String.join("/", p);
+        if (cortadas.stream().anyMatch(ruta::startsWith)) {
             intercambio.close();
             return;
         }
@@ -136,7 +137,6 @@ public class ServidorVentas {
         String base = "http://" + intercambio.getRequestHeaders().getFirst("Host") + CONTEXTO;
         Object respuesta;
         try {
-            String ruta = String.join("/", p);
             respuesta = fallidas.stream().anyMatch(ruta::startsWith) ? null : responder(p, query, cuerpo, base);
         } catch (RuntimeException e) {
             respuesta = null;

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -44,6 +45,15 @@ public class PagoTest extends AppTest {
         esperar(() -> pantalla(main) instanceof TipoPagoActivity);
         pagarCon(main, metodo);
         return main;
+    }
+
+    /** Registers a user with the server directly, as another device would. */
+    private static void registrar(String email, String password, String nombres) throws IOException {
+        UsuarioBean usuario = new UsuarioBean();
+        usuario.setEmail(email);
+        usuario.setPassword(password);
+        usuario.setNombres(nombres);
+        RetrofitTerraMovil.getServicio(UsuarioService.class).registrarCliente(usuario).execute();
     }
 
     /** Opens a new main screen and logs in from its user tab. */
@@ -84,11 +94,7 @@ public class PagoTest extends AppTest {
 
     @Test
     public void anApprovedCardAnswerConfirmsTheSaleAndTheBuyerSeesThePurchase() throws Exception {
-        UsuarioBean tomas = new UsuarioBean();
-        tomas.setEmail("tomas@example.com");
-        tomas.setPassword("clave22");
-        tomas.setNombres("Tomas");
-        RetrofitTerraMovil.getServicio(UsuarioService.class).registrarCliente(tomas).execute();
+        registrar("tomas@example.com", "clave22", "Tomas");
         MainTerramovil main = pagar(22, "tomas@example.com", R.id.chkVisaNet);
         esperar(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pasarela = shadowOf(main).getNextStartedActivityForResult();
@@ -183,17 +189,12 @@ public class PagoTest extends AppTest {
 
     @Test
     public void loggingOutFromPaymentWhenTheOriginsFailEndsWithAMessage() throws Exception {
-        UsuarioBean lidia = new UsuarioBean();
-        lidia.setEmail("lidia@example.com");
-        lidia.setPassword("clave73");
-        lidia.setNombres("Lidia");
-        UsuarioService usuarios = RetrofitTerraMovil.getServicio(UsuarioService.class);
-        usuarios.registrarCliente(lidia).execute();
+        registrar("lidia@example.com", "clave73", "Lidia");
         MainTerramovil main = abrirMapa(73, "");
         reservar(main, "9", "71000073", "lidia@example.com");
         vista(pantalla(main), R.id.btnIrTipoPago).performClick();
         esperar(() -> pantalla(main) instanceof TipoPagoActivity);
-        usuarios.loginCliente("lidia@example.com", "clave73").execute();
+        RetrofitTerraMovil.getServicio(UsuarioService.class).loginCliente("lidia@example.com", "clave73").execute();
 
         ((CompoundButton) vista(pantalla(main), R.id.chkPagoEfectivo)).setChecked(true);
         ((CompoundButton) vista(pantalla(main), R.id.chkTerminos)).setChecked(true);

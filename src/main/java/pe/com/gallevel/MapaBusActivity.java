@@ -164,13 +164,13 @@ public class MapaBusActivity extends Fragment {
             @Override
             public void onClick(View v) {
                 if (session.obtieneTotalAsientosReservados() == 0) {
-                    TastyToast.makeText(getActivity().getApplicationContext(), "No ha separado ningun asiento, separe un asiento para continuar.", 1, 3);
+                    TastyToast.makeText(getActivity().getApplicationContext(), "No ha separado ningun asiento, separe un asiento para continuar.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     return;
                 }
 
                 if (session.getCantidadMaximaPasajeros() != session.obtieneTotalAsientosReservados()) {
                     int falta = session.getCantidadMaximaPasajeros() - session.obtieneTotalAsientosReservados();
-                    TastyToast.makeText(getActivity().getApplicationContext(), "Aun falta(n) " + falta + " asiento(s) por registrar.", 1, 3);
+                    TastyToast.makeText(getActivity().getApplicationContext(), "Aun falta(n) " + falta + " asiento(s) por registrar.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     return;
                 }
                 final MaterialDialog mMaterialDialog = new MaterialDialog(getContext());
@@ -246,13 +246,13 @@ public class MapaBusActivity extends Fragment {
             @Override
             public void onClick(View v) {
                 if (session.obtieneTotalAsientosReservados() == 0) {
-                    TastyToast.makeText(getActivity().getApplicationContext(), "No ha separado ningun asiento, separe un asiento para continuar.", 1, 3);
+                    TastyToast.makeText(getActivity().getApplicationContext(), "No ha separado ningun asiento, separe un asiento para continuar.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     return;
                 }
 
                 if (session.getCantidadMaximaPasajeros() != session.obtieneTotalAsientosReservados()) {
                     int falta = session.getCantidadMaximaPasajeros() - session.obtieneTotalAsientosReservados();
-                    TastyToast.makeText(getActivity().getApplicationContext(), "Aun falta(n) " + falta + " asiento(s) por registrar.", 1, 3);
+                    TastyToast.makeText(getActivity().getApplicationContext(), "Aun falta(n) " + falta + " asiento(s) por registrar.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     return;
                 }
                 //obtiene token_movil VENTA
@@ -312,7 +312,7 @@ public class MapaBusActivity extends Fragment {
                             mMaterialDialog.dismiss();
                         } else {
                             FragmentTransaction FT = getActivity().getSupportFragmentManager().beginTransaction();
-                            TastyToast.makeText(getActivity().getApplicationContext(), mapka.get("mensajeServer").toString(), 1, 1);
+                            TastyToast.makeText(getActivity().getApplicationContext(), mapka.get("mensajeServer").toString(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                             FT.replace(R.id.contenedor, new LoginActivity());
                             FT.commit();
                             mMaterialDialog.dismiss();
@@ -323,11 +323,11 @@ public class MapaBusActivity extends Fragment {
                     } else if (mapka.get("estado").toString().equalsIgnoreCase("error")) // Error al registrar
                     {
                         mMaterialDialog.dismiss();
-                        TastyToast.makeText(getActivity().getApplicationContext(), mapka.get("mensajeServer").toString(), 1, 3);
+                        TastyToast.makeText(getActivity().getApplicationContext(), mapka.get("mensajeServer").toString(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 } else { // respuesta vacía del servicio
                     mMaterialDialog.dismiss();
-                    TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrio un problema en el servicio, por favor intentelo más tarde.", 1, 3);
+                    TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrio un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                 }
             }
@@ -357,7 +357,7 @@ public class MapaBusActivity extends Fragment {
                     croquisBusBean = response.body();
                     if (croquisBusBean == null || croquisBusBean.getListaCroquisBus() == null || croquisBusBean.getListaCroquisBus().isEmpty()) {
                         mMaterialDialog.dismiss();
-                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", 1, 3);
+                        TastyToast.makeText(getActivity().getApplicationContext(), "Ocurrió un problema en el servicio, por favor intentelo más tarde.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         return;
                     }
                     llenaAsientos();
@@ -444,7 +444,7 @@ public class MapaBusActivity extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (session.getCantidadMaximaPasajeros() == session.obtieneTotalAsientosReservados()) {
-                            TastyToast.makeText(getContext().getApplicationContext(), "Ya ha separado el(los) " + session.getCantidadMaximaPasajeros() + " asiento(s) que seleccionó.", 1, 4);
+                            TastyToast.makeText(getContext().getApplicationContext(), "Ya ha separado el(los) " + session.getCantidadMaximaPasajeros() + " asiento(s) que seleccionó.", TastyToast.LENGTH_LONG, TastyToast.INFO);
                             return;
                         }
 

@@ -18,6 +18,8 @@ import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabReselectListener;
 import com.roughike.bottombar.OnTabSelectListener;
 
+import lib.visanet.com.pe.visanetlib.VisaNet;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +124,7 @@ public class MainTerramovil extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 58937) {
+        if (requestCode == VisaNet.VISANET_AUTHORIZATION) {
             ApplicationTerraMovil session = (ApplicationTerraMovil)getApplication();
             Intent intent = new Intent();
             if (data != null) {

@@ -1,5 +1,6 @@
 package pe.com.gallevel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -166,7 +167,7 @@ public class RegistrarUsuarioActivity extends Fragment{
                         // The token is saved before any navigation, so it stays stored even if
                         // actualizaTiempo fails later. "token_movil_usuario" must be in the reply,
                         // or toString() throws.
-                        SharedPreferences prefs = getActivity().getSharedPreferences("user_america", 0); //0 - for private mode
+                        SharedPreferences prefs = getActivity().getSharedPreferences("user_america", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("key_america", datos.get("token_movil_usuario").toString());
                         // Commit the edits!

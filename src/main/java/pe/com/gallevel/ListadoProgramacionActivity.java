@@ -194,8 +194,7 @@ public class ListadoProgramacionActivity extends Fragment {
      * boletoGeneral round-trip.
      */
     private String obtieneFechaString(Date fecha){
-        String respues= sdf.format(fecha);
-        return respues;
+        return sdf.format(fecha);
     }
 
     /**

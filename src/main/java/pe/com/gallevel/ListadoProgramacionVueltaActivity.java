@@ -173,8 +173,7 @@ public class ListadoProgramacionVueltaActivity extends Fragment {
     }
 
     private String obtieneFechaString(Date fecha){
-        String respues= sdf.format(fecha);
-        return respues;
+        return sdf.format(fecha);
     }
 
     public void setBoletoGeneral(BoletoGeneral boletoGeneral) {

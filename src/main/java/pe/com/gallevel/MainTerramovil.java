@@ -207,8 +207,7 @@ public class MainTerramovil extends AppCompatActivity {
             JSONObject dataMap = jsonResponse.getJSONObject("dataMap");
             jsonResponse.getJSONObject("header");
             JSONObject order = jsonResponse.getJSONObject("order");
-            String JSONString = keySuccess;
-            System.out.println("JSONString -> "+ JSONString);
+            System.out.println("JSONString -> "+ keySuccess);
             String tokenMovilVenta = session.getBoletoGeneral().getTokenMovilVenta();
 
             String tokenMovilUsuario = shared.getString("token_movil_usuario", "");
@@ -223,7 +222,7 @@ public class MainTerramovil extends AppCompatActivity {
             String fechayhora_tx = dataMap.getString("TRANSACTION_DATE");
             String nomEmisor = "";
             String oriTarjeta = "";
-            String idUnico = dataMap.getString("ID_UNICO").toString();
+            String idUnico = dataMap.getString("ID_UNICO");
 
             confirmaPagoBean = crearConfirmacionPago(tokenMovilVenta, tokenMovilUsuario
                     , numOrden, respuesta, dscCodAccion

@@ -513,8 +513,7 @@ public class MapaBusActivity extends Fragment {
     private Integer obtieneAnchoPantalla() {
         //obtenemos tamaño de la pantalla
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        Integer anchoPantalla = (int) displaymetrics.widthPixels;
-        return anchoPantalla;
+        return displaymetrics.widthPixels;
     }
 
     //Generar set's

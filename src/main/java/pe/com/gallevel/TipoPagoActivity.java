@@ -161,8 +161,8 @@ public class TipoPagoActivity extends Fragment {
                     if (chkTerminos.isChecked()) {
 
                         SharedPreferences settings = getActivity().getSharedPreferences("user_america", Context.MODE_PRIVATE);
-                        String email = settings.getString("email", "").toString();
-                        String tokenMovilUsuario = settings.getString("token_movil_usuario", "").toString();
+                        String email = settings.getString("email", "");
+                        String tokenMovilUsuario = settings.getString("token_movil_usuario", "");
 
                         UsuarioService destinosService = RetrofitTerraMovil.getServicio(UsuarioService.class);
                         System.out.println("Datos - Verificamos Venta Usuario");
@@ -416,7 +416,7 @@ public class TipoPagoActivity extends Fragment {
                 .build();
 
         SharedPreferences settings = getActivity().getSharedPreferences("user_america", Context.MODE_PRIVATE);
-        String email = settings.getString("email", "").toString();
+        String email = settings.getString("email", "");
 
         BoletajeService servicioVisaNet = adapter.create(BoletajeService.class);
         retrofit2.Call<Map<String, Object>> procesoVisaNet = servicioVisaNet.generarCip(email, boletoGeneral.getTokenMovilVenta());

@@ -54,8 +54,8 @@ public class CarritoActivity extends Fragment {
 
         // The cast requires the app's Application class to be ApplicationTerraMovil, or it throws
         // ClassCastException. The font is read from assets each time the view is created.
-        ApplicationTerraMovil presupuestoApplication = (ApplicationTerraMovil) getActivity().getApplication();
-        Typeface tf =  Typeface.createFromAsset(presupuestoApplication.getAssets(), "fonts/MyriadPro-Semibold1.otf");
+        ApplicationTerraMovil session = (ApplicationTerraMovil) getActivity().getApplication();
+        Typeface tf =  Typeface.createFromAsset(session.getAssets(), "fonts/MyriadPro-Semibold1.otf");
         txtEliminar.setTypeface(tf);
         txtAsientoCarrito.setTypeface(tf);
         txtPrecioCarrito.setTypeface(tf);
@@ -63,9 +63,9 @@ public class CarritoActivity extends Fragment {
         txtTextoAsientoSeparado.setTypeface(tf);
 
         // Rows are added only when getTieneVentas is true; otherwise the cart table stays empty.
-        if (presupuestoApplication.getTieneVentas()) {
+        if (session.getTieneVentas()) {
             int contador = 0;
-            for (BoletoBean detalle: presupuestoApplication.getAsientosReservados()) {
+            for (BoletoBean detalle: session.getAsientosReservados()) {
                 // Incremented before use, so tags run carritoActivity1, carritoActivity2, and so
                 // on, one per seat.
                 contador++;

@@ -51,8 +51,8 @@ public class CarritoVueltaActivity extends Fragment {
 
         // The cast requires ApplicationTerraMovil as the app's Application class, and the font
         // comes from assets.
-        ApplicationTerraMovil presupuestoApplication = (ApplicationTerraMovil) getActivity().getApplication();
-        Typeface tf =  Typeface.createFromAsset(presupuestoApplication.getAssets(), "fonts/MyriadPro-Semibold1.otf");
+        ApplicationTerraMovil session = (ApplicationTerraMovil) getActivity().getApplication();
+        Typeface tf =  Typeface.createFromAsset(session.getAssets(), "fonts/MyriadPro-Semibold1.otf");
         txtEliminar.setTypeface(tf);
         txtAsientoCarrito.setTypeface(tf);
         txtPrecioCarrito.setTypeface(tf);
@@ -61,8 +61,8 @@ public class CarritoVueltaActivity extends Fragment {
 
         int contador = 0;
         // Rows are added only when getTieneVentas is true.
-        if (presupuestoApplication.getTieneVentas()) {
-            for (BoletoBean detalle: presupuestoApplication.getAsientosReservadosVuelta()) {
+        if (session.getTieneVentas()) {
+            for (BoletoBean detalle: session.getAsientosReservadosVuelta()) {
                 contador++;
                 CarritoDetalleVueltaComponente carritodetallefragment = new CarritoDetalleVueltaComponente();
                 carritodetallefragment.setBoletoBean(detalle);
